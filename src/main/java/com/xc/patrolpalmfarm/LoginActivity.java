@@ -28,6 +28,7 @@ import com.lzy.okgo.request.base.Request;
 import com.xc.mapcomponent.BaseActivity;
 import com.xc.mapcomponent.Configurations;
 import com.xc.utils.BaseUtil;
+import com.xc.utils.NetURL;
 import com.xc.utils.PermissionUtils;
 
 import java.util.ArrayList;
@@ -165,7 +166,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         object.put("password", password);
         MediaType JSON = MediaType.parse("application/json; charset=utf-8"); //数据请求方式，也可以用字符串形式提交
         RequestBody body = RequestBody.create(JSON, object.toString());
-        OkGo.<String>post("http://203.0.113.10:8000/cms/user/login")
+        OkGo.<String>post(NetURL.getUser)
                 .upRequestBody(body)
                 .execute(new StringCallback() {
                     @Override

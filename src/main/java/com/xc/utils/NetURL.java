@@ -4,7 +4,8 @@ public class NetURL {
 
     // 巡护相关接口地址
     public static final String IP2 ="http://203.0.113.20:8081/qianzhong/LocationImage_QZ/";
-    public static final String IP ="http://203.0.113.10:8000/";
+    // The service address; the system property "netURL.IP" points it elsewhere (tests: this machine).
+    public static final String IP = System.getProperty("netURL.IP", "http://203.0.113.10:8000/");
 
     public static final String getUser = IP+"cms/user/login";
 

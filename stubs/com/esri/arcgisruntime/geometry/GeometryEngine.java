@@ -1,0 +1,120 @@
+/* Stand-in for the ArcGIS Runtime SDK for Android (not served by any registry here): only the members this project calls. */
+package com.esri.arcgisruntime.geometry;
+
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.operation.buffer.BufferParameters;
+import org.locationtech.jts.operation.buffer.OffsetCurve;
+import org.locationtech.jts.operation.polygonize.Polygonizer;
+import org.locationtech.jts.operation.union.UnaryUnionOp;
+import org.locationtech.proj4j.CRSFactory;
+import org.locationtech.proj4j.CoordinateTransform;
+import org.locationtech.proj4j.CoordinateTransformFactory;
+import org.locationtech.proj4j.ProjCoordinate;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** Geometry operations: projection through proj4j ("EPSG:" + wkid), the rest through JTS. */
+public final class GeometryEngine {
+    private static final CRSFactory CRS = new CRSFactory();
+    private static final ConcurrentHashMap<String, CoordinateTransform> TRANSFORMS = new ConcurrentHashMap<>();
+
+    public static Geometry project(Geometry geometry, SpatialReference to) {
+        SpatialReference from = geometry.getSpatialReference();
+        if (from == null || to == null || from.equals(to))
+            return geometry;
+        CoordinateTransform t = TRANSFORMS.computeIfAbsent(from.getWkid() + ">" + to.getWkid(), k ->
+                new CoordinateTransformFactory().createTransform(
+                        CRS.createFromName("EPSG:" + from.getWkid()), CRS.createFromName("EPSG:" + to.getWkid())));
+        org.locationtech.jts.geom.Geometry g = Jts.toJts(geometry).copy();
+        g.apply((org.locationtech.jts.geom.CoordinateFilter) c -> {
+            ProjCoordinate out = t.transform(new ProjCoordinate(c.x, c.y), new ProjCoordinate());
+            c.x = out.x;
+            c.y = out.y;
+        });
+        if (geometry instanceof Envelope) {
+            org.locationtech.jts.geom.Envelope e = g.getEnvelopeInternal();
+            return new Envelope(e.getMinX(), e.getMinY(), e.getMaxX(), e.getMaxY(), to);
+        }
+        return Jts.fromJts(g, to);
+    }
+
+    /** Planar area in the units of the geometry's reference; 0 for points and lines. */
+    public static double area(Geometry geometry) {
+        return Jts.toJts(geometry).getArea();
+    }
+
+    /** Planar length of a line, or perimeter of a polygon. */
+    public static double length(Geometry geometry) {
+        return Jts.toJts(geometry).getLength();
+    }
+
+    private static List<org.locationtech.jts.geom.Geometry> toJts(Iterable<Geometry> geometries, SpatialReference sr) {
+        List<org.locationtech.jts.geom.Geometry> list = new ArrayList<>();
+        for (Geometry g : geometries)
+            list.add(Jts.toJts(project(g, sr)));
+        return list;
+    }
+
+    public static Geometry union(Iterable<Geometry> geometries) {
+        SpatialReference sr = geometries.iterator().next().getSpatialReference();
+        return Jts.fromJts(UnaryUnionOp.union(toJts(geometries, sr)), sr);
+    }
+
+    public static Envelope combineExtents(Iterable<Geometry> geometries) {
+        SpatialReference sr = geometries.iterator().next().getSpatialReference();
+        org.locationtech.jts.geom.Envelope e = new org.locationtech.jts.geom.Envelope();
+        for (org.locationtech.jts.geom.Geometry g : toJts(geometries, sr))
+            e.expandToInclude(g.getEnvelopeInternal());
+        return new Envelope(e.getMinX(), e.getMinY(), e.getMaxX(), e.getMaxY(), sr);
+    }
+
+    /** The pieces a line cuts the geometry into; none when the line does not cut it. */
+    public static List<Geometry> cut(Geometry geometry, Polyline cutter) {
+        SpatialReference sr = geometry.getSpatialReference();
+        org.locationtech.jts.geom.Geometry g = Jts.toJts(geometry);
+        org.locationtech.jts.geom.Geometry line = Jts.toJts(project(cutter, sr));
+        List<org.locationtech.jts.geom.Geometry> pieces = new ArrayList<>();
+        if (g.getDimension() == 2) {
+            Polygonizer polygonizer = new Polygonizer();
+            polygonizer.add(g.getBoundary().union(line));
+            for (Object p : polygonizer.getPolygons()) {
+                org.locationtech.jts.geom.Geometry piece = (org.locationtech.jts.geom.Geometry) p;
+                if (g.contains(piece.getInteriorPoint()))
+                    pieces.add(piece);
+            }
+        } else if (g.getDimension() == 1) {
+            org.locationtech.jts.geom.Geometry split = g.difference(line.buffer(1e-9));
+            for (int i = 0; i < split.getNumGeometries(); i++)
+                pieces.add(split.getGeometryN(i));
+        }
+        List<Geometry> result = new ArrayList<>();
+        if (pieces.size() > 1)
+            for (org.locationtech.jts.geom.Geometry p : pieces)
+                result.add(Jts.fromJts(p, sr));
+        return result;
+    }
+
+    /** Polygons grow (or shrink, for a negative distance); lines are moved to one side. */
+    public static Geometry offset(Geometry geometry, double distance, GeometryOffsetType type, double bevelRatio, double flattenError) {
+        BufferParameters params = new BufferParameters();
+        switch (type) {
+            case MITERED:
+                params.setJoinStyle(BufferParameters.JOIN_MITRE);
+                params.setMitreLimit(bevelRatio);
+                break;
+            case BEVELLED:
+                params.setJoinStyle(BufferParameters.JOIN_BEVEL);
+                break;
+            default:
+                params.setJoinStyle(BufferParameters.JOIN_ROUND);
+                break;
+        }
+        org.locationtech.jts.geom.Geometry g = Jts.toJts(geometry);
+        org.locationtech.jts.geom.Geometry result = g.getDimension() == 1
+                ? OffsetCurve.getCurve(g, distance, params.getQuadrantSegments(), params.getJoinStyle(), params.getMitreLimit())
+                : org.locationtech.jts.operation.buffer.BufferOp.bufferOp(g, distance, params);
+        return Jts.fromJts(result, geometry.getSpatialReference());
+    }
+}

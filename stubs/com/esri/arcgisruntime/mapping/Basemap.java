@@ -1,0 +1,29 @@
+/* Stand-in for the ArcGIS Runtime SDK for Android (not served by any registry here): only the members this project calls. */
+package com.esri.arcgisruntime.mapping;
+
+import com.esri.arcgisruntime.layers.ArcGISVectorTiledLayer;
+import com.esri.arcgisruntime.layers.Layer;
+
+public class Basemap {
+    /** Esri's imagery with labels (vector) style, which the stand-in names but never fetches. */
+    static final String IMAGERY_WITH_LABELS_VECTOR = "https://www.arcgis.com/home/item.html?id=30d6b8271e1849cd9c3042060001f425";
+
+    private final LayerList baseLayers = new LayerList();
+
+    public Basemap() {
+    }
+
+    public Basemap(Layer baseLayer) {
+        baseLayers.add(baseLayer);
+    }
+
+    public static Basemap createImageryWithLabelsVector() {
+        Basemap basemap = new Basemap(new ArcGISVectorTiledLayer(IMAGERY_WITH_LABELS_VECTOR));
+        basemap.baseLayers.get(0).setName("Imagery with labels");
+        return basemap;
+    }
+
+    public LayerList getBaseLayers() {
+        return baseLayers;
+    }
+}

@@ -2,6 +2,8 @@ package com.xc.patrolpalmfarm;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,5 +45,14 @@ public final class AppTestSupport {
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 collectTexts(((ViewGroup) view).getChildAt(i), into);
+    }
+
+    /** The next activity the given one started for the class, skipping permission requests. */
+    public static Intent nextStarted(Activity activity, Class<?> cls) {
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null)
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName()))
+                return intent;
+        throw new AssertionError(cls.getSimpleName() + " was not started");
     }
 }

@@ -1,23 +1,47 @@
 package com.xc.patrolpalmfarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.xc.mapcomponent.Configurations;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+
+    @Before
+    public void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    private static LoginActivity login(String username, String password, boolean remember) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_activity_login_user_name)).setText(username);
+        ((EditText) activity.findViewById(R.id.et_activity_login_pass_word)).setText(password);
+        ((CheckBox) activity.findViewById(R.id.cb_activity_login)).setChecked(remember);
+        activity.findViewById(R.id.btn_activity_login).performClick();
+        return activity;
+    }
 
     @Test
     public void launchesWithTheAppsApplicationAndShowsTheLoginForm() {
@@ -27,5 +51,45 @@ public class LoginActivityTest {
         AppTestSupport.collectTexts(activity.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.contains("登 录"));
         assertEquals("账户", ((EditText) activity.findViewById(R.id.et_activity_login_user_name)).getHint().toString());
+    }
+
+    @Test
+    public void rightLoginStoresTheUserOpensTheProjectListAndIsRemembered() {
+        LoginActivity activity = login("admin", "123456", true);
+        AppTestSupport.idleUntil(activity::isFinishing);
+        Configurations app = (Configurations) activity.getApplication();
+        assertEquals("城关镇", app.user_district);
+        assertTrue(app.token, app.token.startsWith("Bearer ") && app.token.length() > 7);
+        AppTestSupport.nextStarted(activity, GBProjectActivity.class);
+        assertEquals("admin", app.getSharedPreferences("loginKey", Context.MODE_PRIVATE).getString("username", null));
+
+        LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("admin", ((EditText) next.findViewById(R.id.et_activity_login_user_name)).getText().toString());
+        assertEquals("123456", ((EditText) next.findViewById(R.id.et_activity_login_pass_word)).getText().toString());
+        assertTrue(((CheckBox) next.findViewById(R.id.cb_activity_login)).isChecked());
+    }
+
+    @Test
+    public void emptyFieldsAreRefusedOnTheFieldAndAWrongPasswordShowsTheServersMessage() {
+        LoginActivity activity = login("", "123456", false);
+        assertEquals("请输入账户", ((EditText) activity.findViewById(R.id.et_activity_login_user_name)).getError().toString());
+        activity = login("admin", "", false);
+        assertEquals("请输入密码", ((EditText) activity.findViewById(R.id.et_activity_login_pass_word)).getError().toString());
+        assertNull(ShadowToast.getLatestToast());
+
+        LoginActivity wrong = login("admin", "wrong", false);
+        AppTestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(wrong.isFinishing());
+    }
+
+    @Test
+    public void theEyeIconShowsAndHidesThePassword() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        EditText password = activity.findViewById(R.id.et_activity_login_pass_word);
+        activity.findViewById(R.id.iv_activity_login_password).performClick();
+        assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        activity.findViewById(R.id.iv_activity_login_password).performClick();
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 }

@@ -33,9 +33,9 @@ public class Geodatabase extends LoadableBase {
     protected void onLoad() throws Exception {
         if (!new File(path).isFile())
             throw new FileNotFoundException(path);
-        database = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
+        database = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
         try (Cursor c = database.rawQuery("select name from sqlite_master where type = 'table'"
-                + " and name not like 'sqlite%' and name not like 'GDB%' order by rowid", null)) {
+                + " and name not like 'sqlite%' and name not like 'GDB%' and name != 'android_metadata' order by rowid", null)) {
             while (c.moveToNext())
                 tables.add(new GeodatabaseFeatureTable(this, c.getString(0)));
         }

@@ -1,0 +1,73 @@
+package com.xc.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocalFilesTest {
+
+    private static List<String> tables(SQLiteDatabase db) {
+        List<String> names = new ArrayList<>();
+        try (Cursor c = db.rawQuery("select name from sqlite_master where type = 'table' order by name", null)) {
+            while (c.moveToNext())
+                names.add(c.getString(0));
+        }
+        return names;
+    }
+
+    @Test
+    public void openingAFileStartsAViewIntentWithAContentUriAndItsMimeType() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FileOpen.openFile(activity, new File(activity.getFilesDir(), "Report.PDF"));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("application/pdf", intent.getType());
+        assertEquals("content", intent.getData().getScheme());
+        assertEquals("com.xc.patrolpalmfarm.fileProvider", intent.getData().getAuthority());
+        assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        FileOpen.openFile(activity, new File(activity.getFilesDir(), "README"));
+        assertEquals("*/*", shadowOf(activity).getNextStartedActivity().getType());
+    }
+
+    @Test
+    public void localDatabasesAreCreatedCopiedOnceAndOpened() {
+        SQLiteDatabase stats = SQLiteDB.getInstance(RuntimeEnvironment.getApplication()).db;
+        assertTrue(tables(stats).containsAll(List.of("analysis_collect", "gps_picture_record", "gpsline_collect")));
+
+        SQLiteDatabase office = new SQLdm().openDatabase(RuntimeEnvironment.getApplication());
+        assertTrue(tables(office).containsAll(List.of("gpsboundary_collect", "gpsline_collect")));
+        office.execSQL("insert into gpsline_collect(BSM) values (?)", new Object[]{"GB1"});
+        office.close();
+        office = new SQLdm().openDatabase(RuntimeEnvironment.getApplication());
+        try (Cursor c = office.rawQuery("select count(*) from gpsline_collect", null)) {
+            c.moveToFirst();
+            assertEquals(1, c.getInt(0));
+        }
+        office.close();
+
+        File geodb = new File(Environment.getExternalStorageDirectory(), "zn_farm/farm.geodatabase");
+        assertTrue(geodb.getParentFile().mkdirs());
+        SQLiteDatabase.openOrCreateDatabase(geodb, null).close();
+        SQLiteDatabase farm = new SQLdm_Geodb().openDatabase(RuntimeEnvironment.getApplication());
+        assertEquals(geodb.getPath(), farm.getPath());
+        farm.close();
+    }
+}

@@ -25,10 +25,6 @@ public class Geodatabase extends LoadableBase {
         this.path = path;
     }
 
-    public String getPath() {
-        return path;
-    }
-
     @Override
     protected void onLoad() throws Exception {
         if (!new File(path).isFile())

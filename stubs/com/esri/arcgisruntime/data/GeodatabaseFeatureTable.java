@@ -28,10 +28,6 @@ public class GeodatabaseFeatureTable extends FeatureTable {
         this.tableName = tableName;
     }
 
-    public Geodatabase getGeodatabase() {
-        return geodatabase;
-    }
-
     @Override
     protected void onLoad() {
     }

@@ -2,10 +2,12 @@
 package com.esri.arcgisruntime.data;
 
 import com.esri.arcgisruntime.geometry.Geometry;
+import com.esri.arcgisruntime.geometry.GeometryEngine;
+import com.esri.arcgisruntime.geometry.Jts;
 
 public class QueryParameters {
     public enum SpatialRelationship {
-        INTERSECTS, CONTAINS, WITHIN, DISJOINT
+        INTERSECTS
     }
 
     private String whereClause = "";
@@ -28,10 +30,6 @@ public class QueryParameters {
 
     public void setGeometry(Geometry geometry) {
         this.geometry = geometry;
-    }
-
-    public SpatialRelationship getSpatialRelationship() {
-        return spatialRelationship;
     }
 
     public void setSpatialRelationship(SpatialRelationship spatialRelationship) {
@@ -61,18 +59,7 @@ public class QueryParameters {
             return true;
         if (featureGeometry == null)
             return false;
-        org.locationtech.jts.geom.Geometry f = com.esri.arcgisruntime.geometry.Jts.toJts(featureGeometry);
-        org.locationtech.jts.geom.Geometry q = com.esri.arcgisruntime.geometry.Jts.toJts(
-                com.esri.arcgisruntime.geometry.GeometryEngine.project(geometry, featureGeometry.getSpatialReference()));
-        switch (spatialRelationship) {
-            case CONTAINS:
-                return q.contains(f);
-            case WITHIN:
-                return q.within(f);
-            case DISJOINT:
-                return q.disjoint(f);
-            default:
-                return q.intersects(f);
-        }
+        return Jts.toJts(GeometryEngine.project(geometry, featureGeometry.getSpatialReference()))
+                .intersects(Jts.toJts(featureGeometry));
     }
 }

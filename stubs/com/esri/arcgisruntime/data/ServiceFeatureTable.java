@@ -26,7 +26,7 @@ import okhttp3.Response;
  */
 public class ServiceFeatureTable extends FeatureTable {
     public enum FeatureRequestMode {
-        ON_INTERACTION_CACHE, ON_INTERACTION_NO_CACHE, MANUAL_CACHE
+        ON_INTERACTION_CACHE
     }
 
     private static final OkHttpClient CLIENT = new OkHttpClient();

@@ -27,10 +27,6 @@ public abstract class Geometry {
         return new Envelope(e.getMinX(), e.getMinY(), e.getMaxX(), e.getMaxY(), spatialReference);
     }
 
-    public boolean isEmpty() {
-        return Jts.toJts(this).isEmpty();
-    }
-
     /** Esri JSON, with the spatial reference when there is one; polygon rings are closed. */
     public String toJson() {
         StringBuilder sb = new StringBuilder("{");

@@ -1,7 +1,7 @@
 /* Stand-in for the ArcGIS Runtime SDK for Android (not served by any registry here): only the members this project calls. */
 package com.esri.arcgisruntime.geometry;
 
-import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.operation.buffer.BufferOp;
 import org.locationtech.jts.operation.buffer.BufferParameters;
 import org.locationtech.jts.operation.buffer.OffsetCurve;
 import org.locationtech.jts.operation.polygonize.Polygonizer;
@@ -96,25 +96,17 @@ public final class GeometryEngine {
         return result;
     }
 
-    /** Polygons grow (or shrink, for a negative distance); lines are moved to one side. */
+    /**
+     * Polygons grow (or shrink, for a negative distance); lines are moved to one side. Corners are
+     * bevelled, the one offset type used here.
+     */
     public static Geometry offset(Geometry geometry, double distance, GeometryOffsetType type, double bevelRatio, double flattenError) {
         BufferParameters params = new BufferParameters();
-        switch (type) {
-            case MITERED:
-                params.setJoinStyle(BufferParameters.JOIN_MITRE);
-                params.setMitreLimit(bevelRatio);
-                break;
-            case BEVELLED:
-                params.setJoinStyle(BufferParameters.JOIN_BEVEL);
-                break;
-            default:
-                params.setJoinStyle(BufferParameters.JOIN_ROUND);
-                break;
-        }
+        params.setJoinStyle(BufferParameters.JOIN_BEVEL);
         org.locationtech.jts.geom.Geometry g = Jts.toJts(geometry);
         org.locationtech.jts.geom.Geometry result = g.getDimension() == 1
                 ? OffsetCurve.getCurve(g, distance, params.getQuadrantSegments(), params.getJoinStyle(), params.getMitreLimit())
-                : org.locationtech.jts.operation.buffer.BufferOp.bufferOp(g, distance, params);
+                : BufferOp.bufferOp(g, distance, params);
         return Jts.fromJts(result, geometry.getSpatialReference());
     }
 }

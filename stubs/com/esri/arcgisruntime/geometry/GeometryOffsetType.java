@@ -2,5 +2,5 @@
 package com.esri.arcgisruntime.geometry;
 
 public enum GeometryOffsetType {
-    MITERED, BEVELLED, ROUNDED, SQUARED
+    BEVELLED
 }

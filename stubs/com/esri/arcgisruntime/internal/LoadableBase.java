@@ -76,8 +76,4 @@ public abstract class LoadableBase {
     public LoadStatus getLoadStatus() {
         return loadStatus;
     }
-
-    public Throwable getLoadError() {
-        return loadError;
-    }
 }

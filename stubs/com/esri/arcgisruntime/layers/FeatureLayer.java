@@ -14,7 +14,7 @@ import java.util.List;
 /** The features of a table; it holds the selection. */
 public class FeatureLayer extends Layer {
     public enum SelectionMode {
-        NEW, ADD
+        NEW
     }
 
     private final FeatureTable featureTable;

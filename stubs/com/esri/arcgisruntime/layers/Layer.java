@@ -15,10 +15,6 @@ public abstract class Layer implements LayerContent {
         this.name = name;
     }
 
-    public boolean isVisible() {
-        return visible;
-    }
-
     public void setVisible(boolean visible) {
         this.visible = visible;
     }

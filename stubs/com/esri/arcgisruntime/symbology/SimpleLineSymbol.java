@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.symbology;
 
 public class SimpleLineSymbol extends Symbol {
     public enum Style {
-        DASH, DASH_DOT, DOT, NULL, SOLID
+        DASH, SOLID
     }
 
     private final Style style;

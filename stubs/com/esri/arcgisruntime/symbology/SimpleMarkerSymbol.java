@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.symbology;
 
 public class SimpleMarkerSymbol extends Symbol {
     public enum Style {
-        CIRCLE, CROSS, DIAMOND, SQUARE, TRIANGLE, X
+        CIRCLE
     }
 
     private final Style style;

@@ -3,11 +3,11 @@ package com.esri.arcgisruntime.symbology;
 
 public class TextSymbol extends Symbol {
     public enum HorizontalAlignment {
-        LEFT, CENTER, RIGHT
+        LEFT, CENTER
     }
 
     public enum VerticalAlignment {
-        TOP, MIDDLE, BOTTOM
+        MIDDLE, BOTTOM
     }
 
     private final float size;

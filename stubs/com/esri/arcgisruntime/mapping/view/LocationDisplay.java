@@ -20,7 +20,7 @@ import java.util.List;
 /** The device's position on a map view, from Android's GPS fixes. */
 public class LocationDisplay {
     public enum AutoPanMode {
-        OFF, RECENTER, NAVIGATION, COMPASS_NAVIGATION
+        OFF
     }
 
     public interface LocationChangedListener {
@@ -49,8 +49,6 @@ public class LocationDisplay {
         @Override
         public void onLocationChanged(android.location.Location fix) {
             lastPosition = new Point(fix.getLongitude(), fix.getLatitude(), SpatialReferences.getWgs84());
-            if (autoPanMode != AutoPanMode.OFF)
-                mapView.setViewpointCenterAsync(getMapLocation());
             LocationChangedEvent event = new LocationChangedEvent(new LocationDataSource.Location(lastPosition));
             for (LocationChangedListener l : new ArrayList<>(listeners))
                 l.onLocationChanged(event);

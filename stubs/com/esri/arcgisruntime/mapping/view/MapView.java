@@ -76,10 +76,6 @@ public class MapView extends FrameLayout {
         attributionTextVisible = visible;
     }
 
-    public SketchEditor getSketchEditor() {
-        return sketchEditor;
-    }
-
     public void setSketchEditor(SketchEditor sketchEditor) {
         this.sketchEditor = sketchEditor;
     }

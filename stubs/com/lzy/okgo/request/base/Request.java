@@ -33,31 +33,31 @@ public abstract class Request<T, R extends Request> {
         try {
             request = buildRequest();
         } catch (RuntimeException e) {
-            main.post(() -> finish(callback, null, e));
+            main.post(() -> finish(callback, null));
             return;
         }
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                main.post(() -> finish(callback, null, e));
+                main.post(() -> finish(callback, null));
             }
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
                 Response<String> answer;
                 try (okhttp3.Response r = response) {
-                    answer = new Response<>(r.code(), r.body() == null ? "" : r.body().string(), null);
+                    answer = new Response<>(r.code(), r.body() == null ? "" : r.body().string());
                 }
-                main.post(() -> finish(callback, answer, null));
+                main.post(() -> finish(callback, answer));
             }
         });
     }
 
-    private static void finish(StringCallback callback, Response<String> answer, Throwable error) {
+    private static void finish(StringCallback callback, Response<String> answer) {
         if (answer != null)
             callback.onSuccess(answer);
         else
-            callback.onError(new Response<>(-1, null, error));
+            callback.onError(new Response<>(-1, null));
         callback.onFinish();
     }
 }

@@ -1,29 +1,18 @@
 package midetor.hymn.Animations.sliders;
 
-import android.animation.AnimatorSet;
+import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
+import midetor.hymn.Animations.BaseViewAnimator;
+
 /**
- * Slides a view in from the left edge of its parent while it fades in.
+ * Slides a view in from past the left edge while it fades in.
  */
-public class SlideInLeftAnimator {
-    private long duration = 1000;
-    private View target;
-
-    public void setDuration(long duration) {
-        this.duration = duration;
-    }
-
-    public void setTarget(View target) {
-        this.target = target;
-    }
-
-    public void animate() {
-        AnimatorSet set = new AnimatorSet();
-        set.playTogether(ObjectAnimator.ofFloat(target, "translationX", -(target.getLeft() + target.getWidth()), 0),
-                ObjectAnimator.ofFloat(target, "alpha", 0, 1));
-        set.setDuration(duration);
-        set.start();
+public class SlideInLeftAnimator extends BaseViewAnimator {
+    @Override
+    protected Animator[] prepare(View target) {
+        return new Animator[]{ObjectAnimator.ofFloat(target, "translationX", -(target.getLeft() + target.getWidth()), 0),
+                ObjectAnimator.ofFloat(target, "alpha", 0, 1)};
     }
 }

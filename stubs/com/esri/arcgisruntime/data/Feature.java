@@ -7,20 +7,14 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class Feature {
-    private final FeatureTable featureTable;
     private final Map<String, Object> attributes;
     private Geometry geometry;
     /** The row it was read from or written to; -1 before it is added. */
     long rowId = -1;
 
     Feature(FeatureTable featureTable, Map<String, Object> attributes, Geometry geometry) {
-        this.featureTable = featureTable;
         this.attributes = new LinkedHashMap<>(attributes);
         this.geometry = geometry;
-    }
-
-    public FeatureTable getFeatureTable() {
-        return featureTable;
     }
 
     public Map<String, Object> getAttributes() {

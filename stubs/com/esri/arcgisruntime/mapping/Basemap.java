@@ -5,8 +5,8 @@ import com.esri.arcgisruntime.layers.ArcGISVectorTiledLayer;
 import com.esri.arcgisruntime.layers.Layer;
 
 public class Basemap {
-    /** Esri's imagery with labels (vector) style, which the stand-in names but never fetches. */
-    static final String IMAGERY_WITH_LABELS_VECTOR = "https://www.arcgis.com/home/item.html?id=30d6b8271e1849cd9c3042060001f425";
+    /** The imagery-with-labels basemap style; the stand-in names it and draws nothing. */
+    static final String IMAGERY_WITH_LABELS_VECTOR = "basemap:imagery-with-labels-vector";
 
     private final LayerList baseLayers = new LayerList();
 

@@ -2,6 +2,7 @@ package com.xc.patrolpalmfarm;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 
 import com.esri.arcgisruntime.ArcGISRuntimeEnvironment;
 import com.esri.arcgisruntime.geometry.Point;
@@ -66,7 +67,7 @@ public class GBMapActivity extends BaseActivity implements View.OnClickListener 
                 intent.putExtra("X", XX);
                 intent.putExtra("Y", YY);
                 intent.putExtra("taskid", P_Id);
-                intent.putExtra("title", ((android.widget.Button) v).getText().toString());
+                intent.putExtra("title", ((Button) v).getText().toString());
                 break;
         }
         startActivity(intent);

@@ -227,8 +227,8 @@ public class GBProjectActivity extends BaseActivity {
 
                                 if (key1.toArray()[j].equals(keys[i])) {
                                     listItem1.put("field" + i, value1.toArray()[j]);
-                                    // Overwritten for every feature. After the loop it holds the
-                                    // last feature's values, and GBInfoActivity shows those.
+                                    // Overwritten for every feature; a row tap sets it again
+                                    // from the tapped row, which GBInfoActivity shows.
                                     app.showFieldValue[i] = value1.toArray()[j].toString();
                                     Log.e("zjx", "进入查询Keyvalue=" + value1.toArray()[j]);
                                 }
@@ -257,6 +257,8 @@ public class GBProjectActivity extends BaseActivity {
                                 Adapter.setSelectItem(position);
                                 Adapter.notifyDataSetInvalidated();
                                 app.project_id = listItem.get(position).get("field1").toString();
+                                for (int i = 0; i < keys.length; i++)
+                                    app.showFieldValue[i] = String.valueOf(listItem.get(position).get("field" + i));
                                 Intent intent = new Intent();
                                 intent.putExtra("X", listGraphic.get(position).getX());
                                 intent.putExtra("Y", listGraphic.get(position).getY());

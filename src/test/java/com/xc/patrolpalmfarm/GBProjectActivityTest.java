@@ -48,9 +48,25 @@ public class GBProjectActivityTest {
         return names;
     }
 
-    /** Waits until the queries started so far leave the list showing these names. */
+    /**
+     * Waits until the list shows these names and has kept them for 300 ms: queries started
+     * earlier are not cancelled, and one that ends late replaces the rows.
+     */
     private void assertShows(String... expected) {
-        AppTestSupport.idleUntil(() -> names().equals(List.of(expected)));
+        long[] since = {0};
+        AppTestSupport.idleUntil(() -> {
+            since[0] = !names().equals(List.of(expected)) ? 0 : since[0] == 0 ? System.currentTimeMillis() : since[0];
+            return since[0] > 0 && System.currentTimeMillis() - since[0] > 300;
+        });
+    }
+
+    /** The labels and values that the project info screen lists. */
+    private static List<String> info() {
+        ListView rows = Robolectric.buildActivity(GBInfoActivity.class).setup().get().findViewById(R.id.task_info);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++)
+            AppTestSupport.collectTexts(rows.getAdapter().getView(i, null, rows), texts);
+        return texts;
     }
 
     private void type(String text) {
@@ -58,18 +74,24 @@ public class GBProjectActivityTest {
     }
 
     @Test
-    public void listsTheDistrictsBuiltProjectsAndATapOpensTheProjectMap() {
-        type("东片");
-        assertShows("城关镇东片区农田提升项目");
+    public void listsTheDistrictsBuiltProjectsAndATapOpensTheProjectMapAndItsInfo() {
+        type("农田");
+        assertShows("城关镇2021年高标准农田建设项目", "城关镇东片区农田提升项目");
 
         list.performItemClick(list, 0, 0);
         Configurations app = (Configurations) activity.getApplication();
-        assertEquals("GB2022003", app.project_id);
+        assertEquals("GB2021001", app.project_id);
         Intent map = AppTestSupport.nextStarted(activity, GBMapActivity.class);
-        assertEquals("城关镇东片区农田提升项目", map.getStringExtra("name"));
-        assertEquals("GB2022003", map.getStringExtra("id"));
-        assertEquals(40514820.0, map.getDoubleExtra("X", 0), 1e-6);
-        assertEquals(3346210.5, map.getDoubleExtra("Y", 0), 1e-6);
+        assertEquals("城关镇2021年高标准农田建设项目", map.getStringExtra("name"));
+        assertEquals("GB2021001", map.getStringExtra("id"));
+        assertEquals(40512345.6, map.getDoubleExtra("X", 0), 1e-6);
+        assertEquals(3345678.9, map.getDoubleExtra("Y", 0), 1e-6);
+        assertEquals(List.of("项目名称", "城关镇2021年高标准农田建设项目", "标识码", "GB2021001", "建设状态", "已建成",
+                "行政区名称", "示范县城关镇"), info());
+
+        list.performItemClick(list, 1, 1);
+        assertEquals(List.of("项目名称", "城关镇东片区农田提升项目", "标识码", "GB2022003", "建设状态", "已建成",
+                "行政区名称", "示范县城关镇"), info());
     }
 
     @Test
@@ -77,6 +99,7 @@ public class GBProjectActivityTest {
         ((Spinner) activity.findViewById(R.id.sp_type)).setSelection(1);
         assertShows("城关镇北坡灌溉改造项目");
         ((Spinner) activity.findViewById(R.id.sp_type)).setSelection(0);
+        assertShows("城关镇2021年高标准农田建设项目", "城关镇东片区农田提升项目", "城关镇O'Neil示范片项目");
         type("O'Neil");
         assertShows("城关镇O'Neil示范片项目");
         type("河西镇");

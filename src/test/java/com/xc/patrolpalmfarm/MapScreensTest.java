@@ -18,7 +18,6 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.esri.arcgisruntime.geometry.Point;
@@ -26,7 +25,6 @@ import com.esri.arcgisruntime.mapping.Viewpoint;
 import com.esri.arcgisruntime.mapping.view.Graphic;
 import com.esri.arcgisruntime.mapping.view.MapView;
 import com.esri.arcgisruntime.symbology.TextSymbol;
-import com.xc.mapcomponent.Configurations;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,21 +119,6 @@ public class MapScreensTest {
         assertEquals(X, boundary.getDoubleExtra("X", 0), 0);
         activity.findViewById(R.id.btn_gb_track).performClick();
         assertEquals("轨迹采集", AppTestSupport.nextStarted(activity, MapGPSLineActivity.class).getStringExtra("title"));
-    }
-
-    @Test
-    public void projectInfoListsTheLabelsWithTheStoredValues() {
-        Configurations app = (Configurations) RuntimeEnvironment.getApplication();
-        String[] values = {"城关镇东片区农田提升项目", "GB2022003", "已建成", "示范县城关镇"};
-        System.arraycopy(values, 0, app.showFieldValue, 0, values.length);
-        GBInfoActivity activity = Robolectric.buildActivity(GBInfoActivity.class).setup().get();
-        ListView list = activity.findViewById(R.id.task_info);
-        assertEquals(4, list.getAdapter().getCount());
-        for (int i = 0; i < 4; i++) {
-            android.view.View row = list.getAdapter().getView(i, null, list);
-            assertEquals(app.showCField[i], ((TextView) row.findViewById(R.id.field_name)).getText().toString());
-            assertEquals(values[i], ((TextView) row.findViewById(R.id.field_value)).getText().toString());
-        }
     }
 
     @Test

@@ -157,7 +157,7 @@ public class OrientationSensor implements RotationUpdateDelegate {
     }
 
     public static OrientationSensor getOrientationSensor(Context context) {
-        return mOrientationSensor == null ? new OrientationSensor(context) : mOrientationSensor;
+        return mOrientationSensor == null ? mOrientationSensor = new OrientationSensor(context) : mOrientationSensor;
     }
 
 

@@ -30,7 +30,7 @@ public class SQLdm {
 		File file = new File(Path+GEO_FILENAME);
 		if(file.exists()){//数据库存在,
 			Log.e("officemap", "存在数据库:"+Path+GEO_FILENAME);
-			return SQLiteDatabase.openOrCreateDatabase(file, null);
+			return database = SQLiteDatabase.openOrCreateDatabase(file, null);
 		}
 		else {//不存在数据库，将资产目录下的数据文件复制到SDCard。
 			File dir = new File(pathStr);

@@ -24,7 +24,7 @@ public class SQLdm_Geodb {
 		File file = new File(Path+GEO_FILENAME);
 		if(file.exists()){//数据库存在
 			Log.i("test", "存在数据库");
-	        return SQLiteDatabase.openOrCreateDatabase(file, null);
+	        return database = SQLiteDatabase.openOrCreateDatabase(file, null);
 		}
 		else {//不存在数据库，提示后重新打开
 			// Shown each time openDatabase finds the file missing.

@@ -40,7 +40,8 @@ public class OrientationSensorTest {
         assertEquals(0, updates.get(0)[1], 0.01);
         assertEquals(0, updates.get(0)[2], 0.01);
 
-        sensor.unregisterListener();
+        // a later call gives the same sensor, so unregistering through it stops these updates
+        OrientationSensor.getOrientationSensor(RuntimeEnvironment.getApplication()).unregisterListener();
         shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(magnetic).setValues(new float[]{0, 30, -40}).build());
         assertEquals(1, updates.size());
     }

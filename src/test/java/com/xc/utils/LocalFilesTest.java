@@ -56,18 +56,28 @@ public class LocalFilesTest {
         assertTrue(tables(office).containsAll(List.of("gpsboundary_collect", "gpsline_collect")));
         office.execSQL("insert into gpsline_collect(BSM) values (?)", new Object[]{"GB1"});
         office.close();
-        office = new SQLdm().openDatabase(RuntimeEnvironment.getApplication());
-        try (Cursor c = office.rawQuery("select count(*) from gpsline_collect", null)) {
+        SQLdm sqLdm = new SQLdm();
+        office = sqLdm.openDatabase(RuntimeEnvironment.getApplication());
+        try (Cursor c = sqLdm.SelectSQL("select BSM from gpsline_collect", null)) {
+            assertEquals(1, c.getCount());
             c.moveToFirst();
-            assertEquals(1, c.getInt(0));
+            assertEquals("GB1", c.getString(0));
         }
         office.close();
 
         File geodb = new File(Environment.getExternalStorageDirectory(), "zn_farm/farm.geodatabase");
         assertTrue(geodb.getParentFile().mkdirs());
-        SQLiteDatabase.openOrCreateDatabase(geodb, null).close();
-        SQLiteDatabase farm = new SQLdm_Geodb().openDatabase(RuntimeEnvironment.getApplication());
+        SQLiteDatabase created = SQLiteDatabase.openOrCreateDatabase(geodb, null);
+        created.execSQL("create table parcels (NAME text)");
+        created.execSQL("insert into parcels values ('东地块')");
+        created.close();
+        SQLdm_Geodb geo = new SQLdm_Geodb();
+        SQLiteDatabase farm = geo.openDatabase(RuntimeEnvironment.getApplication());
         assertEquals(geodb.getPath(), farm.getPath());
+        try (Cursor c = geo.SelectSQL("select NAME from parcels", null)) {
+            c.moveToFirst();
+            assertEquals("东地块", c.getString(0));
+        }
         farm.close();
     }
 }

@@ -18,16 +18,16 @@ public final class MapTestData {
                 + (x + size) + "," + y + "],[" + x + "," + y + "]]],\"spatialReference\":{\"wkid\":3857}}";
     }
 
-    /** A geodatabase with the tables "parcels" (two squares) and "roads" (empty), and a GDB_Items table. */
+    /** A geodatabase with the tables "parcels" (two squares, keyed by OBJECTID) and "roads" (empty), and a GDB_Items table. */
     public static File geodatabase(File dir, String name) {
         File file = new File(dir, name);
         SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null,
                 SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
         db.execSQL("create table GDB_Items (Name text)");
-        db.execSQL("create table parcels (NAME text, BZ text, SHAPE text)");
+        db.execSQL("create table parcels (OBJECTID integer primary key, NAME text, BZ text, SHAPE text)");
         db.execSQL("create table roads (NAME text, BZ text, SHAPE text)");
-        db.execSQL("insert into parcels values (?, ?, ?)", new Object[]{"Xi'an", null, square(0, 0, 100)});
-        db.execSQL("insert into parcels values (?, ?, ?)", new Object[]{"东地块", null, square(100, 0, 100)});
+        db.execSQL("insert into parcels (NAME, BZ, SHAPE) values (?, ?, ?)", new Object[]{"Xi'an", null, square(0, 0, 100)});
+        db.execSQL("insert into parcels (NAME, BZ, SHAPE) values (?, ?, ?)", new Object[]{"东地块", null, square(100, 0, 100)});
         db.close();
         return file;
     }

@@ -81,8 +81,11 @@ public class GeodatabaseFeatureTable extends FeatureTable {
         }
     }
 
-    /** The feature's attributes that are columns of the table, and its geometry. */
-    private ContentValues row(Feature feature) {
+    /**
+     * The feature's attributes that are columns of the table, and its geometry. An added row
+     * leaves out the table's key (its integer primary key), which the table assigns.
+     */
+    private ContentValues row(Feature feature, String key) {
         Set<String> columns = new HashSet<>();
         try (Cursor c = geodatabase.database.rawQuery("select * from " + quoted() + " limit 0", null)) {
             for (String name : c.getColumnNames())
@@ -90,7 +93,7 @@ public class GeodatabaseFeatureTable extends FeatureTable {
         }
         ContentValues values = new ContentValues();
         for (Map.Entry<String, Object> e : feature.getAttributes().entrySet()) {
-            if (!columns.contains(e.getKey().toUpperCase()) || e.getKey().equalsIgnoreCase(SHAPE))
+            if (!columns.contains(e.getKey().toUpperCase()) || e.getKey().equalsIgnoreCase(SHAPE) || e.getKey().equalsIgnoreCase(key))
                 continue;
             Object v = e.getValue();
             if (v == null)
@@ -106,10 +109,23 @@ public class GeodatabaseFeatureTable extends FeatureTable {
         return values;
     }
 
+    /** The integer primary key column, which stands for the rowid; null when the table has none. */
+    private String key() {
+        try (Cursor c = geodatabase.database.rawQuery("pragma table_info(" + quoted() + ")", null)) {
+            while (c.moveToNext())
+                if (c.getInt(c.getColumnIndexOrThrow("pk")) > 0 && "INTEGER".equalsIgnoreCase(c.getString(c.getColumnIndexOrThrow("type"))))
+                    return c.getString(c.getColumnIndexOrThrow("name"));
+        }
+        return null;
+    }
+
     @Override
     public ListenableFuture<Void> addFeatureAsync(Feature feature) {
         return Task.now(() -> {
-            feature.rowId = geodatabase.database.insertOrThrow(quoted(), null, row(feature));
+            String key = key();
+            feature.rowId = geodatabase.database.insertOrThrow(quoted(), null, row(feature, key));
+            if (key != null)
+                feature.getAttributes().put(key, feature.rowId);
             return null;
         });
     }
@@ -117,7 +133,7 @@ public class GeodatabaseFeatureTable extends FeatureTable {
     @Override
     public ListenableFuture<Void> updateFeatureAsync(Feature feature) {
         return Task.now(() -> {
-            geodatabase.database.update(quoted(), row(feature), "rowid = ?", new String[]{String.valueOf(feature.rowId)});
+            geodatabase.database.update(quoted(), row(feature, null), "rowid = ?", new String[]{String.valueOf(feature.rowId)});
             return null;
         });
     }

@@ -20,6 +20,7 @@ public final class GeometryEngine {
     private static final CRSFactory CRS = new CRSFactory();
     private static final ConcurrentHashMap<String, CoordinateTransform> TRANSFORMS = new ConcurrentHashMap<>();
 
+    /** The geometry with each point moved into the reference; its type and parts stay as given. */
     public static Geometry project(Geometry geometry, SpatialReference to) {
         SpatialReference from = geometry.getSpatialReference();
         if (from == null || to == null || from.equals(to))
@@ -27,17 +28,31 @@ public final class GeometryEngine {
         CoordinateTransform t = TRANSFORMS.computeIfAbsent(from.getWkid() + ">" + to.getWkid(), k ->
                 new CoordinateTransformFactory().createTransform(
                         CRS.createFromName("EPSG:" + from.getWkid()), CRS.createFromName("EPSG:" + to.getWkid())));
-        org.locationtech.jts.geom.Geometry g = Jts.toJts(geometry).copy();
-        g.apply((org.locationtech.jts.geom.CoordinateFilter) c -> {
-            ProjCoordinate out = t.transform(new ProjCoordinate(c.x, c.y), new ProjCoordinate());
-            c.x = out.x;
-            c.y = out.y;
-        });
+        if (geometry instanceof Point)
+            return move(List.of((Point) geometry), t, to).get(0);
         if (geometry instanceof Envelope) {
-            org.locationtech.jts.geom.Envelope e = g.getEnvelopeInternal();
-            return new Envelope(e.getMinX(), e.getMinY(), e.getMaxX(), e.getMaxY(), to);
+            Envelope e = (Envelope) geometry;
+            org.locationtech.jts.geom.Envelope out = new org.locationtech.jts.geom.Envelope();
+            for (Point p : move(List.of(new Point(e.getXMin(), e.getYMin()), new Point(e.getXMin(), e.getYMax()),
+                    new Point(e.getXMax(), e.getYMax()), new Point(e.getXMax(), e.getYMin())), t, to))
+                out.expandToInclude(p.getX(), p.getY());
+            return new Envelope(out.getMinX(), out.getMinY(), out.getMaxX(), out.getMaxY(), to);
         }
-        return Jts.fromJts(g, to);
+        if (geometry instanceof Multipoint)
+            return new Multipoint(move(((Multipoint) geometry).getPoints(), t, to), to);
+        List<List<Point>> parts = new ArrayList<>();
+        for (ImmutablePart part : ((Multipart) geometry).getParts())
+            parts.add(move(part, t, to));
+        return geometry instanceof Polygon ? new Polygon(parts, to) : new Polyline(parts, to);
+    }
+
+    private static List<Point> move(List<Point> points, CoordinateTransform t, SpatialReference to) {
+        List<Point> moved = new ArrayList<>();
+        for (Point p : points) {
+            ProjCoordinate out = t.transform(new ProjCoordinate(p.getX(), p.getY()), new ProjCoordinate());
+            moved.add(new Point(out.x, out.y, to));
+        }
+        return moved;
     }
 
     /** Planar area in the units of the geometry's reference; 0 for points and lines. */

@@ -208,6 +208,7 @@ public class DrawingToolTest {
         List<Feature> merged = features();
         assertEquals(1, merged.size());
         assertEquals("Xi'an", merged.get(0).getAttributes().get("NAME"));
+        assertEquals(3L, merged.get(0).getAttributes().get("OBJECTID"));
         assertEquals(20000, GeometryEngine.area(merged.get(0).getGeometry()), 1e-6);
 
         tool.DrawingPolyline();
@@ -220,6 +221,7 @@ public class DrawingToolTest {
             assertEquals(10000, GeometryEngine.area(piece.getGeometry()), 1e-6);
             assertEquals("Xi'an", piece.getAttributes().get("NAME"));
         }
+        assertEquals(List.of(4L, 5L), List.of(pieces.get(0).getAttributes().get("OBJECTID"), pieces.get(1).getAttributes().get("OBJECTID")));
     }
 
     @Test

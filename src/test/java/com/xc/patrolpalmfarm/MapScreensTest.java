@@ -160,6 +160,25 @@ public class MapScreensTest {
     }
 
     @Test
+    public void aBoundaryOfTwoVerticesIsSavedAsDrawnWithNoArea() {
+        MapGPSLineActivity activity = collect("范围采集");
+        TextView button = activity.findViewById(R.id.tv_task_opt);
+        button.performClick();
+        MapView map = activity.findViewById(R.id.gb_mapview);
+        tap(map, map.getWidth() / 2f, map.getHeight() / 2f);
+        tap(map, map.getWidth() / 2f + 100, map.getHeight() / 2f);
+        button.performClick();
+        click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        String[] row = rows("gpsboundary_collect").get(0);
+        String[] ring = row[2].split(";");
+        assertEquals(3, ring.length);
+        assertEquals(ring[0], ring[2]);
+        assertEquals(120.0, Double.parseDouble(ring[0].split(",")[0]), 1e-5);
+        assertEquals("0", row[3]);
+    }
+
+    @Test
     public void boundaryWithoutVerticesShowsTheErrorAndCancelSavesNothing() {
         MapGPSLineActivity activity = collect("范围采集");
         TextView button = activity.findViewById(R.id.tv_task_opt);

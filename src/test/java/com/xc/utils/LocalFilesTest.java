@@ -35,15 +35,16 @@ public class LocalFilesTest {
     @Test
     public void openingAFileStartsAViewIntentWithAContentUriAndItsMimeType() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FileOpen.openFile(activity, new File(activity.getFilesDir(), "Report.PDF"));
+        FileOpen.openFile(activity, new File(Environment.getExternalStorageDirectory(), "reports/Report.PDF"));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("application/pdf", intent.getType());
         assertEquals("content", intent.getData().getScheme());
         assertEquals("com.xc.patrolpalmfarm.fileProvider", intent.getData().getAuthority());
+        assertEquals("/external_files/reports/Report.PDF", intent.getData().getPath());
         assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
-        FileOpen.openFile(activity, new File(activity.getFilesDir(), "README"));
+        FileOpen.openFile(activity, new File(Environment.getExternalStorageDirectory(), "README"));
         assertEquals("*/*", shadowOf(activity).getNextStartedActivity().getType());
     }
 

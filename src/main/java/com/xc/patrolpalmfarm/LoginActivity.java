@@ -5,15 +5,19 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -32,6 +36,7 @@ import com.xc.utils.NetURL;
 import com.xc.utils.PermissionUtils;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -214,6 +219,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         loginKey.putString("username", username);
         loginKey.putString("password", password);
         loginKey.putBoolean("checked", isChecked);
+        Set<String> accounts = new HashSet<>(getSharedPreferences("loginKey", MODE_PRIVATE).getStringSet("accounts", new HashSet<>()));
+        accounts.add(username);
+        loginKey.putStringSet("accounts", accounts);
         loginKey.commit();
     }
 
@@ -232,6 +240,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             if (set != null) {
                 strings.addAll(set);
             }
+            ListView listView = new ListView(this);
+            listView.setBackgroundColor(Color.WHITE);
+            listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, strings));
+            listView.setOnItemClickListener((parent, view, position, id) -> {
+                etUsername.setText(strings.get(position));
+                showAccountRecord();
+            });
+            popupWindow = new PopupWindow(listView, vAccount.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
+            popupWindow.showAsDropDown(vAccount);
         }
     }
 

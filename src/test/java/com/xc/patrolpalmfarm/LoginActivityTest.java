@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.xc.mapcomponent.Configurations;
 
@@ -20,8 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -81,6 +87,31 @@ public class LoginActivityTest {
         AppTestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(wrong.isFinishing());
+    }
+
+    @Test
+    public void theAccountArrowListsTheAccountsThatLoggedInAndATapFillsTheAccountField() {
+        AppTestSupport.idleUntil(login("admin", "123456", false)::isFinishing);
+        AppTestSupport.idleUntil(login("hexi", "hx2024", false)::isFinishing);
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View arrow = activity.findViewById(R.id.iv_activity_login_username);
+        arrow.performClick();
+        PopupWindow popup = ReflectionHelpers.getField(activity, "popupWindow");
+        assertTrue(popup.isShowing());
+        ListView list = (ListView) popup.getContentView();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) shown.add((String) list.getAdapter().getItem(i));
+        assertEquals(new HashSet<>(Arrays.asList("admin", "hexi")), new HashSet<>(shown));
+        int hexi = shown.indexOf("hexi");
+        list.performItemClick(null, hexi, hexi);
+        assertEquals("hexi", ((EditText) activity.findViewById(R.id.et_activity_login_user_name)).getText().toString());
+        assertFalse(popup.isShowing());
+
+        arrow.performClick();
+        popup = ReflectionHelpers.getField(activity, "popupWindow");
+        assertTrue(popup.isShowing());
+        arrow.performClick();
+        assertFalse(popup.isShowing());
     }
 
     @Test

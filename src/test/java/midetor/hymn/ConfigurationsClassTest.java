@@ -149,5 +149,10 @@ public class ConfigurationsClassTest {
         row.measure(0, 0);
         ConfigurationsClass.setListViewHeightBasedOnChildren(list);
         assertEquals(3 * row.getMeasuredHeight() + 2 * 2, list.getLayoutParams().height);
+
+        // no rows, no dividers: not -2, which is WRAP_CONTENT
+        list.setAdapter(new ArrayAdapter<>(RuntimeEnvironment.getApplication(), android.R.layout.simple_list_item_1, new String[0]));
+        ConfigurationsClass.setListViewHeightBasedOnChildren(list);
+        assertEquals(0, list.getLayoutParams().height);
     }
 }

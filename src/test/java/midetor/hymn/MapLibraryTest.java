@@ -69,15 +69,17 @@ public class MapLibraryTest {
     }
 
     @Test
-    public void openLayersGivesTheLayersInUrlOrder() {
+    public void openLayersGivesTheLayersInUrlOrderEachTimeItIsCalled() {
         OpenLayersClass loader = new OpenLayersClass();
-        boolean[] done = {false};
-        loader.OpenLayers(new String[]{"/d/1.tpk", "/d/2.tpk", "/d/3.tpk"}, LayerType.FILE_TPK, () -> done[0] = true);
-        AppTestSupport.idleUntil(() -> done[0]);
-        List<Layer> layers = loader.getLayerResult();
-        assertEquals(3, layers.size());
-        for (int i = 0; i < 3; i++)
-            assertEquals("/d/" + (i + 1) + ".tpk", ((ArcGISTiledLayer) layers.get(i)).getUri());
+        for (String[] urls : List.of(new String[]{"/d/1.tpk", "/d/2.tpk", "/d/3.tpk"}, new String[]{"/e/1.tpk", "/e/2.tpk", "/e/3.tpk"})) {
+            boolean[] done = {false};
+            loader.OpenLayers(urls, LayerType.FILE_TPK, () -> done[0] = true);
+            AppTestSupport.idleUntil(() -> done[0]);
+            List<Layer> layers = loader.getLayerResult();
+            assertEquals(3, layers.size());
+            for (int i = 0; i < 3; i++)
+                assertEquals(urls[i], ((ArcGISTiledLayer) layers.get(i)).getUri());
+        }
     }
 
     @Test

@@ -1,6 +1,12 @@
 /* Stand-in for the ArcGIS Runtime SDK for Android (not served by any registry here): only the members this project calls. */
 package com.esri.arcgisruntime.geometry;
 
+import net.sf.geographiclib.Geodesic;
+import net.sf.geographiclib.PolygonArea;
+import net.sf.geographiclib.PolygonResult;
+
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.LineString;
 import org.locationtech.jts.operation.buffer.BufferOp;
 import org.locationtech.jts.operation.buffer.BufferParameters;
 import org.locationtech.jts.operation.buffer.OffsetCurve;
@@ -15,7 +21,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Geometry operations: projection through proj4j ("EPSG:" + wkid), the rest through JTS. */
+/**
+ * Geometry operations: projection through proj4j ("EPSG:" + wkid), geodetic measures on the WGS84
+ * ellipsoid through GeographicLib, the rest through JTS.
+ */
 public final class GeometryEngine {
     private static final CRSFactory CRS = new CRSFactory();
     private static final ConcurrentHashMap<String, CoordinateTransform> TRANSFORMS = new ConcurrentHashMap<>();
@@ -63,6 +72,40 @@ public final class GeometryEngine {
     /** Planar length of a line, or perimeter of a polygon. */
     public static double length(Geometry geometry) {
         return Jts.toJts(geometry).getLength();
+    }
+
+    /** Area on the WGS84 ellipsoid in square metres, the edges geodesics; 0 for points and lines. */
+    public static double areaGeodetic(Geometry geometry, AreaUnit unit, GeodeticCurveType curveType) {
+        org.locationtech.jts.geom.Geometry g = Jts.toJts(project(geometry, SpatialReferences.getWgs84()));
+        double area = 0;
+        for (int i = 0; i < g.getNumGeometries(); i++)
+            if (g.getGeometryN(i) instanceof org.locationtech.jts.geom.Polygon) {
+                org.locationtech.jts.geom.Polygon p = (org.locationtech.jts.geom.Polygon) g.getGeometryN(i);
+                area += Math.abs(geodesic(p.getExteriorRing(), false).area);
+                for (int h = 0; h < p.getNumInteriorRing(); h++)
+                    area -= Math.abs(geodesic(p.getInteriorRingN(h), false).area);
+            }
+        return area;
+    }
+
+    /** Length on the WGS84 ellipsoid in metres along geodesics: a line's length, a polygon's perimeter. */
+    public static double lengthGeodetic(Geometry geometry, LinearUnit unit, GeodeticCurveType curveType) {
+        org.locationtech.jts.geom.Geometry g = Jts.toJts(project(geometry, SpatialReferences.getWgs84()));
+        if (g.getDimension() == 2)
+            g = g.getBoundary();
+        double length = 0;
+        for (int i = 0; i < g.getNumGeometries(); i++)
+            if (g.getGeometryN(i) instanceof LineString)
+                length += geodesic(g.getGeometryN(i), true).perimeter;
+        return length;
+    }
+
+    /** The vertices (longitude, latitude) as a geodesic line or ring. */
+    private static PolygonResult geodesic(org.locationtech.jts.geom.Geometry vertices, boolean line) {
+        PolygonArea p = new PolygonArea(Geodesic.WGS84, line);
+        for (Coordinate c : vertices.getCoordinates())
+            p.AddPoint(c.y, c.x);
+        return p.Compute();
     }
 
     private static List<org.locationtech.jts.geom.Geometry> toJts(Iterable<Geometry> geometries, SpatialReference sr) {

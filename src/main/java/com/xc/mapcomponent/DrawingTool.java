@@ -15,10 +15,15 @@ import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.Feature;
 import com.esri.arcgisruntime.data.FeatureQueryResult;
 import com.esri.arcgisruntime.data.QueryParameters;
+import com.esri.arcgisruntime.geometry.AreaUnit;
+import com.esri.arcgisruntime.geometry.AreaUnitId;
 import com.esri.arcgisruntime.geometry.Envelope;
+import com.esri.arcgisruntime.geometry.GeodeticCurveType;
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.geometry.GeometryEngine;
 import com.esri.arcgisruntime.geometry.GeometryOffsetType;
+import com.esri.arcgisruntime.geometry.LinearUnit;
+import com.esri.arcgisruntime.geometry.LinearUnitId;
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.geometry.Polygon;
 import com.esri.arcgisruntime.geometry.Polyline;
@@ -64,6 +69,8 @@ public class DrawingTool implements SketchGeometryChangedListener{
      private FeatureLayer mainShapefileLayer;//图层
      Feature edit_feature=null;//需要编辑的要素
      GraphicsOverlay LabelgraphicOverlay=null;
+     /** The length or area label of the sketch, replaced on each change. */
+     Graphic measureLabel=null;
      Boolean isLabel=false;
     private List<Feature> ft = new ArrayList<>();
     // construct a drawing tool which allows the user to edit the map
@@ -206,16 +213,17 @@ public class DrawingTool implements SketchGeometryChangedListener{
                 case POLYLINE:
                     Geometry sketchGeometry = mainSketchEditor.getGeometry();
                     if (sketchGeometry != null) {
-                        // 投影到 Web 墨卡托 (3857) 后计算长度
+                        // 投影到 Web 墨卡托 (3857)，在椭球面上计算长度
                         Polyline polyline = (Polyline) (GeometryEngine.project(sketchGeometry, SpatialReference.create(3857)));
-                        double length = GeometryEngine.length(polyline) / 1000;
+                        double length = GeometryEngine.lengthGeodetic(polyline, new LinearUnit(LinearUnitId.METERS), GeodeticCurveType.GEODESIC) / 1000;
                         String numberStr = format.format(length);
                         if (length > 0) {
                             TextSymbol ts = new TextSymbol(14, numberStr + "公里", 0xFFFF0000, TextSymbol.HorizontalAlignment.LEFT, TextSymbol.VerticalAlignment.BOTTOM);
-                            // The label goes at the end point of the last part. This branch never
-                            // clears the overlay, so each change adds another label.
+                            // The label goes at the end point of the last part, in place of the
+                            // sketch's previous label.
                             Graphic graphic = new Graphic(polyline.getParts().get(polyline.getParts().size() - 1).getEndPoint(), ts);
-                            LabelgraphicOverlay.getGraphics().add(graphic);
+                            LabelgraphicOverlay.getGraphics().remove(measureLabel);
+                            LabelgraphicOverlay.getGraphics().add(measureLabel = graphic);
                         }
                     }
                     break;
@@ -223,11 +231,11 @@ public class DrawingTool implements SketchGeometryChangedListener{
                     sketchGeometry = mainSketchEditor.getGeometry();
                     if (sketchGeometry != null) {
                         Polygon polygon = (Polygon) (GeometryEngine.project(sketchGeometry, SpatialReference.create(3857)));
-                        // Area in square metres ÷ 1,000,000 gives km², and × 1500 gives 亩. For
-                        // example, 2,000,000 m² shows as 3000亩(199.9999公顷); format keeps at most
-                        // four decimals.
-                        double area = GeometryEngine.area(polygon) / 1000000 * 1500;
-                        double area_gml = GeometryEngine.area(polygon) / 1000000 * 1500 * 0.06666666;
+                        // Geodesic area in square metres ÷ 1,000,000 gives km², and × 1500 gives 亩.
+                        // For example, 2,000,000 m² shows as 3000亩(199.9999公顷); format keeps at
+                        // most four decimals.
+                        double area = GeometryEngine.areaGeodetic(polygon, new AreaUnit(AreaUnitId.SQUARE_METERS), GeodeticCurveType.GEODESIC) / 1000000 * 1500;
+                        double area_gml = area * 0.06666666;
                         String numberStr = format.format(Math.abs(area));
                         String numberStr2 = format.format(Math.abs(area_gml));
                         Log.e("numberStr=", numberStr);
@@ -235,10 +243,10 @@ public class DrawingTool implements SketchGeometryChangedListener{
                             TextSymbol ts = new TextSymbol(16, numberStr + "亩" + "(" + numberStr2 + "公顷)", 0xFFFF0000, TextSymbol.HorizontalAlignment.CENTER,
                                     TextSymbol.VerticalAlignment.MIDDLE);
                             Graphic graphic = new Graphic(sketchGeometry.getExtent().getCenter(), ts);
-                            // This clears every graphic in the overlay, including shapes saved by
-                            // saveDrawLable, so only the newest area label stays.
-                            LabelgraphicOverlay.getGraphics().clear();
-                            LabelgraphicOverlay.getGraphics().add(graphic);
+                            // Only the sketch's previous label goes; shapes saved by saveDrawLable
+                            // stay.
+                            LabelgraphicOverlay.getGraphics().remove(measureLabel);
+                            LabelgraphicOverlay.getGraphics().add(measureLabel = graphic);
                         }
                     }
                     break;
@@ -275,15 +283,15 @@ public class DrawingTool implements SketchGeometryChangedListener{
             SketchCreationMode sketchCreationMode=mainSketchEditor.getSketchCreationMode();
             Map<String,Object> attr= new HashMap<>();
             attr.put("NAME","自己画的省份");
-            // Any mode other than POINT and POLYLINE is cast to Polygon, so the sketch must hold a
-            // Polygon here.
+            // Any mode other than POINT and POLYLINE (polygons, multipoints, freehand shapes) saves
+            // the sketch's geometry as it is.
             if(sketchCreationMode== SketchCreationMode.POINT) {//当前编辑状态为点
                 feature = mainShapefileLayer.getFeatureTable().createFeature(attr,(Point)mainSketchEditor.getGeometry());
 
             }else if(sketchCreationMode== SketchCreationMode.POLYLINE){//当前编辑状态为线
                 feature = mainShapefileLayer.getFeatureTable().createFeature(attr,(Polyline)mainSketchEditor.getGeometry());
             }else{
-                feature = mainShapefileLayer.getFeatureTable().createFeature(attr,(Polygon)mainSketchEditor.getGeometry());
+                feature = mainShapefileLayer.getFeatureTable().createFeature(attr,mainSketchEditor.getGeometry());
             }
             // The add is asynchronous and not awaited; the feature already holds the geometry, so
             // stop() can end the sketch right away.
@@ -303,15 +311,14 @@ public class DrawingTool implements SketchGeometryChangedListener{
             }else if(sketchCreationMode== SketchCreationMode.POLYLINE){//当前编辑状态为线
                 feature = mainShapefileLayer.getFeatureTable().createFeature(attr,(Polyline)mainSketchEditor.getGeometry());
             }else{
-                feature = mainShapefileLayer.getFeatureTable().createFeature(attr,(Polygon)mainSketchEditor.getGeometry());
+                feature = mainShapefileLayer.getFeatureTable().createFeature(attr,mainSketchEditor.getGeometry());
             }
             mainShapefileLayer.getFeatureTable().addFeatureAsync(feature);
             mainSketchEditor.stop();
         }
     }
     /**
-     * Attributes go to field "BZ". Any mode except POINT is cast to Polyline, so the sketch must
-     * hold a point or a line.
+     * Attributes go to field "BZ". Any mode except POINT saves the sketch's geometry as it is.
      */
     public void saveLableDraw(String str){
         Geometry pg=mainSketchEditor.getGeometry();//得到绘制的要素的位置信息
@@ -325,7 +332,7 @@ public class DrawingTool implements SketchGeometryChangedListener{
                 feature = mainShapefileLayer.getFeatureTable().createFeature(attr,(Point)mainSketchEditor.getGeometry());
 
             }else{//当前编辑状态为线
-                feature = mainShapefileLayer.getFeatureTable().createFeature(attr,(Polyline)mainSketchEditor.getGeometry());
+                feature = mainShapefileLayer.getFeatureTable().createFeature(attr,mainSketchEditor.getGeometry());
             }
             mainShapefileLayer.getFeatureTable().addFeatureAsync(feature);
             mainSketchEditor.stop();
@@ -341,16 +348,16 @@ public class DrawingTool implements SketchGeometryChangedListener{
         Graphic graphic;
         if(pg!=null){
             SketchCreationMode sketchCreationMode=mainSketchEditor.getSketchCreationMode();
-            if(sketchCreationMode== SketchCreationMode.POINT) {//当前编辑状态为点
+            if(sketchCreationMode== SketchCreationMode.POINT || sketchCreationMode== SketchCreationMode.MULTIPOINT) {//当前编辑状态为点
                 // Decodes the marker bitmap again on every point saved.
                 BitmapDrawable d = new BitmapDrawable(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_location_red2));
                 PictureMarkerSymbol pictureMarkerSymbol = new PictureMarkerSymbol(d);
                 pictureMarkerSymbol.setWidth(20);
                 pictureMarkerSymbol.setHeight(27);
-                graphic = new Graphic((Point) mainSketchEditor.getGeometry(),pictureMarkerSymbol);
+                graphic = new Graphic(mainSketchEditor.getGeometry(),pictureMarkerSymbol);
 
 
-            }else if(sketchCreationMode== SketchCreationMode.POLYLINE){//当前编辑状态为线
+            }else if(sketchCreationMode== SketchCreationMode.POLYLINE || sketchCreationMode== SketchCreationMode.FREEHAND_LINE){//当前编辑状态为线
                 SimpleLineSymbol line2 = new SimpleLineSymbol(SimpleLineSymbol.Style.SOLID, 0xFF0000FF, 4);
                 graphic = new Graphic((Polyline)mainSketchEditor.getGeometry(),line2);
             }else{
@@ -359,6 +366,8 @@ public class DrawingTool implements SketchGeometryChangedListener{
                 graphic = new Graphic((Polygon)mainSketchEditor.getGeometry(),simpleFillSymbol2);
             }
 
+            // The remark goes with the graphic under "BZ", the field saveLableDraw writes it to.
+            graphic.getAttributes().put("BZ",str);
             LabelgraphicOverlay.getGraphics().add(graphic);
             mainSketchEditor.stop();
         }
@@ -383,9 +392,10 @@ public class DrawingTool implements SketchGeometryChangedListener{
     }
 
     public void moveEditFeature(){
-        // Needs editFeature first. Only an offset copy goes into the sketch; the stored feature
-        // keeps its shape until saveEditFeature.
-        Geometry geometry_new=GeometryEngine.offset(edit_feature.getGeometry(),1.1111112E08,GeometryOffsetType.BEVELLED,2,1);
+        // Needs editFeature first. Only a copy, offset by a negligible distance so that it keeps
+        // its shape, goes into the sketch to be moved; the stored feature keeps its shape until
+        // saveEditFeature.
+        Geometry geometry_new=GeometryEngine.offset(edit_feature.getGeometry(),1.1111112E-08,GeometryOffsetType.BEVELLED,2,1);
         mainSketchEditor.start(geometry_new,SketchCreationMode.POLYGON);
     }
 
@@ -430,9 +440,10 @@ public class DrawingTool implements SketchGeometryChangedListener{
 
                                 feature.setGeometry(mainSketchEditor.getGeometry());
                                 mainShapefileLayer.getFeatureTable().updateFeatureAsync(feature);
-                                mainSketchEditor.stop();
 
                         }
+                        // Every selected feature takes the sketch before it ends.
+                        mainSketchEditor.stop();
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -480,13 +491,15 @@ public class DrawingTool implements SketchGeometryChangedListener{
             Polyline project_line = (Polyline) project_geom;
             for (int i=0;i<ft.size();i++){
                 List<Geometry> cutfeatureGeo = GeometryEngine.cut(ft.get(i).getGeometry(), project_line);
+                // A line that does not cut across the feature leaves it as it is.
+                if (cutfeatureGeo.isEmpty()) continue;
                 Map<String, Object> attr = ft.get(i).getAttributes();
                 for (int j = 0; j < cutfeatureGeo.size(); j++) {
                     // Each piece gets the same attribute map as the source feature.
                     addFeature(attr, cutfeatureGeo.get(j));
                 }
                 deleteFeature(ft.get(i));
-                // issplit becomes 1 once any intersecting feature has been processed.
+                // issplit becomes 1 once any intersecting feature has been cut.
                 issplit=1;
             }
         }

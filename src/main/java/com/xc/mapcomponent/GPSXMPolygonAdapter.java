@@ -92,8 +92,8 @@ public class GPSXMPolygonAdapter extends BaseAdapter
 		listItemView.field_bsm.setText(bsm);
 		
 		Object MS = listItems.get(position).get("MS");
-		// Remains null for a null MS or an unlisted type.
-		String sMS = null;
+		// Remains empty for a null MS or an unlisted type.
+		String sMS = "";
 		if (MS instanceof Integer) {
 			sMS = String.valueOf((Integer) MS);
 		} else if (MS instanceof String) {
@@ -122,11 +122,11 @@ public class GPSXMPolygonAdapter extends BaseAdapter
 				sMS = "false";
 		} else if (MS instanceof Date) {
 			Date date = (Date) MS;
-			// hh gives hours 01 to 12 with no AM/PM marker.
-			SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			// HH gives hours 00 to 23.
+			SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			sMS = formater.format(date);
 		}
-		// The suffix is always appended. A null sMS concatenates as "null" followed by the suffix.
+		// The suffix is always appended, after an empty value too.
 		listItemView.field_area.setText(sMS+"亩");
 		
 		if(position == selectItem)

@@ -59,6 +59,8 @@ public class GBProjectActivity extends BaseActivity {
     ClearEditText clearEditText;
     Spinner spType;
     ServiceFeatureTable commentsTable;
+    /** The newest query; an older one that ends after it leaves the list alone. */
+    private ListenableFuture<FeatureQueryResult> lastQuery;
     private ListView xm_list;
     private String[] permissions = new String[]{
             Manifest.permission.ACCESS_FINE_LOCATION,
@@ -138,8 +140,8 @@ public class GBProjectActivity extends BaseActivity {
 
                     @Override
                     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                        // Each keystroke starts a new query and nothing cancels the earlier ones.
-                        // Every completion replaces the adapter.
+                        // Each keystroke starts a new query and nothing cancels the earlier ones;
+                        // only the newest one replaces the adapter when it ends.
                         QueryLayerFeature(charSequence.toString());
                     }
 
@@ -179,6 +181,7 @@ public class GBProjectActivity extends BaseActivity {
 
 
         final ListenableFuture<FeatureQueryResult> future = commentsTable.queryFeaturesAsync(qp);
+        lastQuery = future;
         // Filled in result order, with point geometries only. Row clicks index it by list
         // position, so rows and points line up only when every feature is a point.
         List<Point> listGraphic = new ArrayList<>();
@@ -188,6 +191,8 @@ public class GBProjectActivity extends BaseActivity {
             ArrayList<Map<String, Object>> listItem;
             @Override
             public void run() {
+                if (future != lastQuery)
+                    return;
                 try {
                     FeatureQueryResult result = future.get();
 
@@ -229,7 +234,7 @@ public class GBProjectActivity extends BaseActivity {
                                     listItem1.put("field" + i, value1.toArray()[j]);
                                     // Overwritten for every feature; a row tap sets it again
                                     // from the tapped row, which GBInfoActivity shows.
-                                    app.showFieldValue[i] = value1.toArray()[j].toString();
+                                    app.showFieldValue[i] = String.valueOf(value1.toArray()[j]);
                                     Log.e("zjx", "进入查询Keyvalue=" + value1.toArray()[j]);
                                 }
 
@@ -256,14 +261,14 @@ public class GBProjectActivity extends BaseActivity {
                                 // opens.
                                 Adapter.setSelectItem(position);
                                 Adapter.notifyDataSetInvalidated();
-                                app.project_id = listItem.get(position).get("field1").toString();
+                                app.project_id = String.valueOf(listItem.get(position).get("field1"));
                                 for (int i = 0; i < keys.length; i++)
                                     app.showFieldValue[i] = String.valueOf(listItem.get(position).get("field" + i));
                                 Intent intent = new Intent();
                                 intent.putExtra("X", listGraphic.get(position).getX());
                                 intent.putExtra("Y", listGraphic.get(position).getY());
                                 intent.putExtra("name", listItem.get(position).get("field0").toString());
-                                intent.putExtra("id", listItem.get(position).get("field1").toString());
+                                intent.putExtra("id", String.valueOf(listItem.get(position).get("field1")));
                                 intent.setClass(GBProjectActivity.this, GBMapActivity.class);
                                 startActivity(intent);
 

@@ -217,7 +217,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void saveLoginData(String username, String password, boolean isChecked) {
         SharedPreferences.Editor loginKey = getSharedPreferences("loginKey", MODE_PRIVATE).edit();
         loginKey.putString("username", username);
-        loginKey.putString("password", password);
+        // The password is kept only for "remember me", which fills it in next time.
+        if (isChecked)
+            loginKey.putString("password", password);
+        else
+            loginKey.remove("password");
         loginKey.putBoolean("checked", isChecked);
         Set<String> accounts = new HashSet<>(getSharedPreferences("loginKey", MODE_PRIVATE).getStringSet("accounts", new HashSet<>()));
         accounts.add(username);

@@ -24,7 +24,10 @@ import androidx.core.content.ContextCompat;
 import com.esri.arcgisruntime.ArcGISRuntimeEnvironment;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.ServiceFeatureTable;
+import com.esri.arcgisruntime.geometry.AreaUnit;
+import com.esri.arcgisruntime.geometry.AreaUnitId;
 import com.esri.arcgisruntime.geometry.Envelope;
+import com.esri.arcgisruntime.geometry.GeodeticCurveType;
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.geometry.GeometryEngine;
 import com.esri.arcgisruntime.geometry.Point;
@@ -248,7 +251,9 @@ public class MapGPSLineActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onClick(View v) {
                 com.esri.arcgisruntime.geometry.Point mapPoint = locationDisplay.getMapLocation();//将中心点移动到我当前的位置
-                mMapView.setViewpointCenterAsync(mapPoint, 5000);
+                // Before the first fix there is no position, and the map stays where it is.
+                if (mapPoint != null)
+                    mMapView.setViewpointCenterAsync(mapPoint, 5000);
             }
         });
         Log.e("fdf", P_Name
@@ -376,7 +381,7 @@ public class MapGPSLineActivity extends BaseActivity implements View.OnClickList
                                         db.execSQL(sql_insert, bindArgs_select);
                                         // Dismissing, returning RESULT_OK and finishing happen
                                         // only after the insert succeeds. On an exception the
-                                        // dialog stays open and the error is only logged.
+                                        // dialog stays open and the error is shown as a toast.
                                         opinionsDialog.dismiss();
                                         Toast.makeText(MapGPSLineActivity.this, "数据添加成功！！！", Toast.LENGTH_LONG).show();
                                         Intent intent = new Intent();
@@ -385,6 +390,7 @@ public class MapGPSLineActivity extends BaseActivity implements View.OnClickList
                                         finish();
                                     } catch (Exception e) {
                                         Log.e("SQLiteDatabase", "错误信息1211：" + e.getMessage());
+                                        Toast.makeText(MapGPSLineActivity.this, "路线保存失败：" + e.getMessage(), Toast.LENGTH_LONG).show();
                                     }
                                     // Runs on both the success and the failure path, after
                                     // finish() has been requested.
@@ -437,17 +443,18 @@ public class MapGPSLineActivity extends BaseActivity implements View.OnClickList
     public Double saveGeometry_Area;
 
     /**
-     * Projects to WKID 3857 for a square-metre area and stores it in mu with one decimal as MS.
-     * The first ring goes into gpsboundary_collect, then the screen closes with RESULT_OK. On an
-     * exception it only logs and stays open, and the database is closed either way.
+     * Stores the geodesic area on the ellipsoid in mu with one decimal as MS. The first ring goes
+     * into gpsboundary_collect; the success dialog shows, and the screen closes with RESULT_OK when
+     * it is dismissed. On an exception a toast tells of it and the screen stays open, and the
+     * database is closed either way.
      */
     private void AddBoundary(Geometry geom) {
 
         SpatialReference pBuffSR = SpatialReference.create(3857);
         //得到新建多边形的面积值
         Polygon poly = (Polygon) GeometryEngine.project(geom, pBuffSR);
-        double area_now_before = GeometryEngine.area(poly);
-        // Planar area in square metres becomes square kilometres, then ×1500 turns it into mu,
+        double area_now_before = GeometryEngine.areaGeodetic(poly, new AreaUnit(AreaUnitId.SQUARE_METERS), GeodeticCurveType.GEODESIC);
+        // Area in square metres becomes square kilometres, then ×1500 turns it into mu,
         // since 1 km² is 1500 mu. For example, 10,000 m² gives 0.01 km², which is 15 mu.
         double area_now = area_now_before / 1000000 * 1500;
         String numberStr = format.format(Math.abs(area_now));
@@ -484,9 +491,10 @@ public class MapGPSLineActivity extends BaseActivity implements View.OnClickList
             Intent intent = new Intent();
             intent.putExtra("data_return", "测试一下");
             setResult(RESULT_OK, intent);
-            finish();
+            alert.setOnDismissListener(dialog -> finish());
         } catch (Exception e) {
             Log.e("SQLiteDatabase", "错误信息1211：" + e.getMessage());
+            Toast.makeText(MapGPSLineActivity.this, "范围保存失败：" + e.getMessage(), Toast.LENGTH_LONG).show();
         }
         db.close();
     }
@@ -550,9 +558,9 @@ public class MapGPSLineActivity extends BaseActivity implements View.OnClickList
 
                     SpatialReference pBuffSR = SpatialReference.create(3857);
                     Polygon poly = (Polygon) GeometryEngine.project(saveGeometry, pBuffSR);
-                    double area_now_before = GeometryEngine.area(poly);
-                    // Keeps the unconverted square-metre area from the Web Mercator projection.
-                    // Math.abs keeps it non-negative whatever sign the area call returns.
+                    double area_now_before = GeometryEngine.areaGeodetic(poly, new AreaUnit(AreaUnitId.SQUARE_METERS), GeodeticCurveType.GEODESIC);
+                    // Keeps the unconverted geodesic area in square metres. Math.abs keeps it
+                    // non-negative whatever sign the area call returns.
                     saveGeometry_Area = Math.abs(area_now_before);
                     // Same conversion as in AddBoundary: m² / 1,000,000 × 1500 = mu. A 20,000 m²
                     // sketch is 30 mu.
@@ -579,6 +587,29 @@ public class MapGPSLineActivity extends BaseActivity implements View.OnClickList
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.pause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.resume();
+    }
+
+    /**
+     * GPS fixes keep coming while the screen is in the background, so a track goes on recording;
+     * they stop, and the map view is released, when the screen is destroyed.
+     */
+    @Override
+    protected void onDestroy() {
+        locationDisplay.stop();
+        mMapView.dispose();
+        super.onDestroy();
     }
 
     /**

@@ -164,6 +164,7 @@ public class EchartOptionUtil {
 			// Every seriesData entry must be a String or the cast throws ClassCastException.
 			Bar bar = new Bar((String) seriesData[i]);
 			bar.setBarGap("0");
+			bar.setLabel(barItem);
 
 			for (int j = 0; j < xAxisData.length; j++) {
 				Object value = values[j][i];

@@ -43,13 +43,10 @@ public class SQLdm {
 			}
 
 			// 命名创建的数据库文件
-			try {
-				// 加载文件
-				InputStream is = context.getAssets().open("officemap.db");
-
-				//通过io流的方式来加载assets目录下的数据库文件
-
-				FileOutputStream fos = new FileOutputStream(file);
+			// 加载文件; both streams are closed on every path.
+			try (InputStream is = context.getAssets().open("officemap.db");
+				 //通过io流的方式来加载assets目录下的数据库文件
+				 FileOutputStream fos = new FileOutputStream(file)) {
 				// Copies in 1024-byte chunks; read returns -1 at the end, which ends the loop.
 				byte[] buffer = new byte[1024];//设置buffer大小
 
@@ -63,7 +60,9 @@ public class SQLdm {
 				Log.e("officemap", "数据库复制成功");
 			} catch (IOException e) {
 				e.printStackTrace();                   
-				// Callers get null when the asset cannot be copied.
+				// Callers get null when the asset cannot be copied; a part-copied file is removed so
+				// that the next call copies it again.
+				file.delete();
 				return null;
 			}
 			// The file now exists, so this call takes the open branch and returns.

@@ -26,10 +26,10 @@ public class SQLdm_Geodb {
 			Log.i("test", "存在数据库");
 	        return database = SQLiteDatabase.openOrCreateDatabase(file, null);
 		}
-		else {//不存在数据库，提示后重新打开
-			// Shown each time openDatabase finds the file missing.
+		else {//不存在数据库，提示
+			// Shown each time openDatabase finds the file missing; callers then get null.
 			Toast.makeText(context, "数据库加载异常，请联系系统管理员获取离线数据库！",Toast.LENGTH_SHORT ).show();
-			return openDatabase(context);
+			return null;
 		}
 	}
 			

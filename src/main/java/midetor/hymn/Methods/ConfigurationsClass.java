@@ -148,7 +148,8 @@ public class ConfigurationsClass extends Application {
 
     /**
      * Sizes the list to the sum of its row heights plus the dividers between rows. Three 40px rows
-     * with a 2px divider give 120 + 2 * 2 = 124. It does nothing without a stored list or adapter.
+     * with a 2px divider give 120 + 2 * 2 = 124, and no rows give 0. It does nothing without a
+     * stored list or adapter.
      */
     public static void setListViewHeightBasedOnChildren()
     {
@@ -175,7 +176,7 @@ public class ConfigurationsClass extends Application {
         ViewGroup.LayoutParams params = valueListView.getLayoutParams();
 
 
-        params.height = totalHeight + (valueListView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (valueListView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         valueListView.setLayoutParams(params);
     }
 
@@ -205,8 +206,10 @@ public class ConfigurationsClass extends Application {
                         // one is given.
                         mainArcGISMap.setInitialViewpoint(vp);
                     }
-                    // Each operational layer is cast to a feature layer and made visible.
+                    // Each feature layer is made visible; tiled, raster and group layers are left
+                    // as they are.
                     for (Layer mainLayer:mainLayers) {
+                        if (!(mainLayer instanceof FeatureLayer)) continue;
                         FeatureLayer mainFeatureLayer = (FeatureLayer) mainLayer;
                         mainFeatureLayer.setVisible(true);
                         String LayerName = mainFeatureLayer.getName();

@@ -31,6 +31,7 @@ public class OpenLayersClass {
             this.urls = urls;
             // With an empty array no loader ever reports, so lr is never notified.
             TotalCount = urls.length;
+            LoadedCount = 0;
             mainLayerReturn = lr;
             mainLayerResult = new ArrayList<>();
             ResultOpenClass = new ArrayList<>();

@@ -41,6 +41,7 @@ public class SpinnerAdapter extends ArrayAdapter<ItemData> {
         // position must be a valid index into list, or get throws.
         imageView.setImageResource(list.get(position).getImageId());
         final TextView textView = (TextView) itemView.findViewById(R.id.spinner_txt);
+        textView.setText(list.get(position).getText());
         return itemView;
     }
 

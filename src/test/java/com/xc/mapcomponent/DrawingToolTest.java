@@ -17,6 +17,7 @@ import android.widget.EditText;
 import com.esri.arcgisruntime.data.Feature;
 import com.esri.arcgisruntime.data.GeodatabaseFeatureTable;
 import com.esri.arcgisruntime.data.QueryParameters;
+import com.esri.arcgisruntime.geometry.Envelope;
 import com.esri.arcgisruntime.geometry.GeometryEngine;
 import com.esri.arcgisruntime.geometry.Multipoint;
 import com.esri.arcgisruntime.geometry.Point;
@@ -105,10 +106,12 @@ public class DrawingToolTest {
         tap(1, 1);
         tap(2, 2);
         assertEquals(2, ((Multipoint) tool.getMyGeometry()).getPoints().size());
+        tool.saveDraw();
         tool.DrawingFreeHandLine();
         tap(0, 0);
         tap(10, 0);
         assertTrue(tool.getMyGeometry() instanceof Polyline);
+        tool.saveDraw_with_Attributes();
         tool.DrawingFREEHAND_POLYGON();
         tap(0, 0);
         tap(10, 0);
@@ -127,13 +130,16 @@ public class DrawingToolTest {
         tool.saveLableDraw("沟渠");
 
         List<Feature> all = features();
-        assertEquals(5, all.size());
+        assertEquals(7, all.size());
         Point point = (Point) all.get(2).getGeometry();
         assertEquals(50, point.getX(), 1e-6);
         assertEquals(50, point.getY(), 1e-6);
-        assertEquals(5000, GeometryEngine.area(named("自己画的省份").getGeometry()), 1e-6);
-        assertEquals("沟渠", all.get(4).getAttributes().get("BZ"));
-        assertEquals(50, GeometryEngine.length(all.get(4).getGeometry()), 1e-6);
+        assertEquals(2, ((Multipoint) all.get(3).getGeometry()).getPoints().size());
+        assertEquals("自己画的省份", all.get(4).getAttributes().get("NAME"));
+        assertEquals(10, GeometryEngine.length(all.get(4).getGeometry()), 1e-6);
+        assertEquals(5000, GeometryEngine.area(all.get(5).getGeometry()), 1e-6);
+        assertEquals("沟渠", all.get(6).getAttributes().get("BZ"));
+        assertEquals(50, GeometryEngine.length(all.get(6).getGeometry()), 1e-6);
     }
 
     @Test
@@ -150,9 +156,23 @@ public class DrawingToolTest {
         tap(100, 0);
         tap(100, 100);
         assertEquals(1, overlay.getGraphics().size());
-        assertEquals("7.5亩(0.5公顷)", ((TextSymbol) overlay.getGraphics().get(0).getSymbol()).getText());
+        // the ellipsoid's meridians are shorter than Web Mercator's sphere: 7.5亩 × 0.9933
+        assertEquals("7.4498亩(0.4967公顷)", ((TextSymbol) overlay.getGraphics().get(0).getSymbol()).getText());
         tool.saveLableDrawing();
         assertTrue(overlay.getGraphics().get(1).getGeometry() instanceof Polygon);
+
+        // a new sketch's label replaces the last label only; the saved shape stays
+        tool.DrawingPolygon();
+        tap(0, 0);
+        tap(50, 0);
+        tap(50, 50);
+        assertEquals(2, overlay.getGraphics().size());
+        assertTrue(overlay.getGraphics().get(0).getGeometry() instanceof Polygon);
+        tool.DrawingFreeHandLine();
+        tap(0, 0);
+        tap(10, 0);
+        tool.saveLableDrawing();
+        assertTrue(overlay.getGraphics().get(2).getGeometry() instanceof Polyline);
 
         tool.DrawingPoint();
         tap(5, 5);
@@ -161,9 +181,29 @@ public class DrawingToolTest {
         ((EditText) dialog.findViewById(R.id.remark_edt)).setText(" 泵站 ");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, overlay.getGraphics().size());
-        assertTrue(overlay.getGraphics().get(2).getSymbol() instanceof PictureMarkerSymbol);
+        assertEquals(4, overlay.getGraphics().size());
+        assertTrue(overlay.getGraphics().get(3).getSymbol() instanceof PictureMarkerSymbol);
+        assertEquals("泵站", overlay.getGraphics().get(3).getAttributes().get("BZ"));
         assertNull(tool.getMyGeometry());
+    }
+
+    @Test
+    public void labelsMeasureOnTheGroundAwayFromTheEquator() {
+        // at 60°N a Web Mercator metre is half a metre on the ground
+        view.setViewpointCenterAsync(new Point(0, 8399737.89, SpatialReferences.getWebMercator()));
+        GraphicsOverlay overlay = new GraphicsOverlay();
+        DrawingTool tool = new DrawingTool(activity, view, overlay, true);
+        tool.DrawingPolyline();
+        tap(-150, 0);
+        tap(150, 0);
+        String length = ((TextSymbol) overlay.getGraphics().get(0).getSymbol()).getText();
+        assertEquals(0.15, Double.parseDouble(length.substring(0, length.indexOf("公里"))), 0.001);
+        tool.DrawingPolygon();
+        tap(0, 0);
+        tap(100, 0);
+        tap(100, 100);
+        String area = ((TextSymbol) overlay.getGraphics().get(0).getSymbol()).getText();
+        assertEquals(7.5 / 4, Double.parseDouble(area.substring(0, area.indexOf("亩"))), 0.02);
     }
 
     @Test
@@ -176,7 +216,7 @@ public class DrawingToolTest {
 
         tool.editFeature(named("东地块"));
         tool.moveEditFeature();
-        assertTrue(tool.getMyGeometry().getExtent().getWidth() > 100);
+        assertEquals(10000, GeometryEngine.area(tool.getMyGeometry()), 1e-3);
 
         tool.DrawingPolygon();
         tool.selectFeature(new Point(150, 50, SpatialReferences.getWebMercator()));
@@ -190,6 +230,19 @@ public class DrawingToolTest {
         tool.selectEdit();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(100, tool.getMyGeometry().getExtent().getXMin(), 1e-6);
+
+        // with both features selected, both take the sketch
+        QueryParameters both = new QueryParameters();
+        both.setGeometry(new Envelope(-10, -10, 210, 110, SpatialReferences.getWebMercator()));
+        layer.selectFeaturesAsync(both, FeatureLayer.SelectionMode.NEW).get();
+        tool.DrawingPolygon();
+        tap(0, 0);
+        tap(10, 0);
+        tap(10, 10);
+        tool.saveEditFeature2();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Feature f : features())
+            assertEquals(50, GeometryEngine.area(f.getGeometry()), 1e-6);
     }
 
     @Test
@@ -222,6 +275,13 @@ public class DrawingToolTest {
             assertEquals("Xi'an", piece.getAttributes().get("NAME"));
         }
         assertEquals(List.of(4L, 5L), List.of(pieces.get(0).getAttributes().get("OBJECTID"), pieces.get(1).getAttributes().get("OBJECTID")));
+
+        // a line that runs into a piece but not across it cuts nothing and keeps the piece
+        tool.DrawingPolyline();
+        tap(50, -10);
+        tap(50, 50);
+        assertEquals(0, tool.splitFeature());
+        assertEquals(2, features().size());
     }
 
     @Test

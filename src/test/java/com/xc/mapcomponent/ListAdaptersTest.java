@@ -97,9 +97,10 @@ public class ListAdaptersTest {
         assertEquals("a.jpg", text(picture, R.id.file_name));
         assertEquals(R.drawable.ic_up, icon(picture));
 
-        ArrayList<ItemData> items = new ArrayList<>(List.of(new ItemData(R.drawable.ic_up)));
+        ArrayList<ItemData> items = new ArrayList<>(List.of(new ItemData("已上传", R.drawable.ic_up)));
         View spinner = new SpinnerAdapter(activity, R.layout.spinner_row, R.id.spinner_txt, items).getDropDownView(0, null, parent);
         assertEquals(R.drawable.ic_up, shadowOf(((ImageView) spinner.findViewById(R.id.spinner_img)).getDrawable()).getCreatedFromResId());
+        assertEquals("已上传", text(spinner, R.id.spinner_txt));
     }
 
     @Test

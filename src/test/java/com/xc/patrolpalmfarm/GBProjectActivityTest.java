@@ -50,7 +50,7 @@ public class GBProjectActivityTest {
 
     /**
      * Waits until the list shows these names and has kept them for 300 ms: queries started
-     * earlier are not cancelled, and one that ends late replaces the rows.
+     * earlier are not cancelled, and only the newest one may replace the rows.
      */
     private void assertShows(String... expected) {
         long[] since = {0};
@@ -105,6 +105,15 @@ public class GBProjectActivityTest {
         type("河西镇");
         assertShows();
         assertEquals("无项目结果！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aProjectWithoutAnIdIsListedAndOpens() {
+        ((Configurations) activity.getApplication()).user_district = "河西镇";
+        ((Spinner) activity.findViewById(R.id.sp_type)).setSelection(1);
+        assertShows("河西镇灌区配套项目");
+        list.performItemClick(list, 0, 0);
+        assertEquals("河西镇灌区配套项目", AppTestSupport.nextStarted(activity, GBMapActivity.class).getStringExtra("name"));
     }
 
     @Test

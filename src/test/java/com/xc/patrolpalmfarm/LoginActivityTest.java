@@ -76,6 +76,16 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void aLoginNotRememberedKeepsNoPassword() {
+        Context app = RuntimeEnvironment.getApplication();
+        AppTestSupport.idleUntil(login("admin", "123456", true)::isFinishing);
+        AppTestSupport.idleUntil(login("admin", "123456", false)::isFinishing);
+        assertFalse(app.getSharedPreferences("loginKey", Context.MODE_PRIVATE).contains("password"));
+        assertEquals("", ((EditText) Robolectric.buildActivity(LoginActivity.class).setup().get()
+                .findViewById(R.id.et_activity_login_pass_word)).getText().toString());
+    }
+
+    @Test
     public void emptyFieldsAreRefusedOnTheFieldAndAWrongPasswordShowsTheServersMessage() {
         LoginActivity activity = login("", "123456", false);
         assertEquals("请输入账户", ((EditText) activity.findViewById(R.id.et_activity_login_user_name)).getError().toString());

@@ -32,10 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,10 +49,14 @@ public class MapScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
-    private static MapGPSLineActivity collect(String title) {
+    private static ActivityController<MapGPSLineActivity> screen(String title) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapGPSLineActivity.class)
                 .putExtra("X", X).putExtra("Y", Y).putExtra("taskid", "GB2022003").putExtra("title", title);
-        return Robolectric.buildActivity(MapGPSLineActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MapGPSLineActivity.class, intent).setup();
+    }
+
+    private static MapGPSLineActivity collect(String title) {
+        return screen(title).get();
     }
 
     private static void tap(MapView view, float x, float y) {
@@ -133,17 +137,20 @@ public class MapScreensTest {
         tap(map, cx + 100, cy);
         tap(map, cx + 100, cy - 100);
 
-        // 100 px at 1:5000 and 160 dpi is 100 × 5000 × 0.0254 / 96 m; the triangle is half the square.
+        // 100 px at 1:5000 and 160 dpi is 100 × 5000 × 0.0254 / 96 m of Web Mercator; on the ground
+        // at 30°N that is cos 30° as long, so the triangle, half the square, has 3/4 of that area.
         double side = 100 / RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density * 5000 * 0.0254 / 96;
-        double mu = side * side / 2 / 1_000_000 * 1500;
-        DecimalFormat format = new DecimalFormat("#.#");
-        String label = format.format(mu) + "亩(" + format.format(mu * 0.06666666) + "公顷)";
+        double mu = side * side / 2 / 1_000_000 * 1500 * 0.75;
         List<Graphic> labels = map.getGraphicsOverlays().get(1).getGraphics();
-        assertEquals(label, ((TextSymbol) labels.get(labels.size() - 1).getSymbol()).getText());
+        String label = ((TextSymbol) labels.get(labels.size() - 1).getSymbol()).getText();
+        String shown = label.substring(0, label.indexOf("亩("));
+        assertEquals(mu, Double.parseDouble(shown), 0.1);
 
         button.performClick();
         assertEquals("开始绘制", button.getText().toString());
         click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         List<String[]> rows = rows("gpsboundary_collect");
@@ -155,7 +162,7 @@ public class MapScreensTest {
         String[] first = ring[0].split(",");
         assertEquals(120.0, Double.parseDouble(first[0]), 1e-5);
         assertEquals(30.0, Double.parseDouble(first[1]), 1e-4);
-        assertEquals(format.format(mu), rows.get(0)[3]);
+        assertEquals(shown, rows.get(0)[3]);
         assertTrue(rows.get(0)[4].matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
     }
 
@@ -204,11 +211,14 @@ public class MapScreensTest {
         MapGPSLineActivity activity = collect("轨迹采集");
         TextView button = activity.findViewById(R.id.tv_task_opt);
         assertEquals("轨迹记录", button.getText().toString());
+        MapView map = activity.findViewById(R.id.gb_mapview);
+        // before the first fix the map stays on the project
+        activity.findViewById(R.id.map_location_btn).performClick();
+        assertEquals(120.0 / 180 * 20037508.342789244, ((Point) map.getCurrentViewpoint(Viewpoint.Type.CENTER_AND_SCALE).getTargetGeometry()).getX(), 0.01);
         button.performClick();
         fix(120.001, 30.001);
         fix(120.002, 30.0015);
         fix(120.003, 30.002);
-        MapView map = activity.findViewById(R.id.gb_mapview);
         assertEquals(1, map.getGraphicsOverlays().get(1).getGraphics().size());
 
         activity.findViewById(R.id.map_location_btn).performClick();
@@ -227,6 +237,15 @@ public class MapScreensTest {
         assertEquals("120.001,30.001;120.002,30.0015;120.003,30.002;", rows.get(0)[2]);
         assertEquals("东片巡查", rows.get(0)[3]);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void gpsFixesStopWhenTheScreenIsDestroyed() {
+        ActivityController<MapGPSLineActivity> screen = screen("轨迹采集");
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getLocationUpdateListeners().size());
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

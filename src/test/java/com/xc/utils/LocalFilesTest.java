@@ -1,6 +1,7 @@
 package com.xc.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,6 +68,9 @@ public class LocalFilesTest {
         }
         office.close();
 
+        // without the file: a toast and no database, once
+        assertNull(new SQLdm_Geodb().openDatabase(RuntimeEnvironment.getApplication()));
+        assertEquals(1, ShadowToast.shownToastCount());
         File geodb = new File(Environment.getExternalStorageDirectory(), "zn_farm/farm.geodatabase");
         assertTrue(geodb.getParentFile().mkdirs());
         SQLiteDatabase created = SQLiteDatabase.openOrCreateDatabase(geodb, null);

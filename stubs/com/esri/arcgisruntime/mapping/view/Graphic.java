@@ -4,9 +4,13 @@ package com.esri.arcgisruntime.mapping.view;
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.symbology.Symbol;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class Graphic {
     private final Geometry geometry;
     private final Symbol symbol;
+    private final Map<String, Object> attributes = new HashMap<>();
 
     public Graphic(Geometry geometry, Symbol symbol) {
         this.geometry = geometry;
@@ -19,5 +23,9 @@ public class Graphic {
 
     public Symbol getSymbol() {
         return symbol;
+    }
+
+    public Map<String, Object> getAttributes() {
+        return attributes;
     }
 }

@@ -80,6 +80,11 @@ public class LocationDisplay {
         });
     }
 
+    /** Stops asking for GPS fixes. */
+    public void stop() {
+        ((LocationManager) mapView.getContext().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(gpsListener);
+    }
+
     public void addLocationChangedListener(LocationChangedListener listener) {
         listeners.add(listener);
     }

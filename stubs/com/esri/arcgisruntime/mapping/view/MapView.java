@@ -55,6 +55,16 @@ public class MapView extends FrameLayout {
         this.map = map;
     }
 
+    /** Pause, resume and dispose stop, restart and release rendering; the stand-in renders nothing. */
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void dispose() {
+    }
+
     /** The map's reference; null without a map. */
     public SpatialReference getSpatialReference() {
         return map == null ? null : map.getSpatialReference();
@@ -120,7 +130,10 @@ public class MapView extends FrameLayout {
         });
     }
 
+    /** Refuses a null centre at once, as the SDK does. */
     public ListenableFuture<Boolean> setViewpointCenterAsync(Point center, double scale) {
+        if (center == null)
+            throw new IllegalArgumentException("Parameter center must not be null");
         return Task.now(() -> {
             setCenter(center);
             setScale(scale);

@@ -101,10 +101,10 @@ public class CollectListAdapter extends BaseAdapter {
         if (convertView == null) {
             listItemView = new ListItemView();
             convertView = listContainer.inflate(R.layout.analysis_collect_list_item, null);
-            listItemView.field_bsm = (TextView) convertView.findViewById(R.id.field_bsm);
-            listItemView.field_ms= (TextView) convertView.findViewById(R.id.field_ms);
+            listItemView.field_bsm = convertView.findViewById(R.id.field_bsm);
+            listItemView.field_ms= convertView.findViewById(R.id.field_ms);
             listItemView.check =  convertView.findViewById(R.id.checkItem2);
-            listItemView.field_xzq = (TextView)convertView.findViewById(R.id.field_xzq);
+            listItemView.field_xzq = convertView.findViewById(R.id.field_xzq);
             convertView.setTag(listItemView);
         } else {
             listItemView = (ListItemView)convertView.getTag();

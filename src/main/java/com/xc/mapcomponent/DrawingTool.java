@@ -280,19 +280,11 @@ public class DrawingTool implements SketchGeometryChangedListener{
         Geometry pg=mainSketchEditor.getGeometry();//得到绘制的要素的位置信息
         Feature feature;
         if(pg!=null){
-            SketchCreationMode sketchCreationMode=mainSketchEditor.getSketchCreationMode();
             Map<String,Object> attr= new HashMap<>();
             attr.put("NAME","自己画的省份");
-            // Any mode other than POINT and POLYLINE (polygons, multipoints, freehand shapes) saves
-            // the sketch's geometry as it is.
-            if(sketchCreationMode== SketchCreationMode.POINT) {//当前编辑状态为点
-                feature = mainShapefileLayer.getFeatureTable().createFeature(attr,(Point)mainSketchEditor.getGeometry());
-
-            }else if(sketchCreationMode== SketchCreationMode.POLYLINE){//当前编辑状态为线
-                feature = mainShapefileLayer.getFeatureTable().createFeature(attr,(Polyline)mainSketchEditor.getGeometry());
-            }else{
-                feature = mainShapefileLayer.getFeatureTable().createFeature(attr,mainSketchEditor.getGeometry());
-            }
+            // Every mode (points, lines, polygons, multipoints, freehand shapes) saves the sketch's
+            // geometry as it is.
+            feature = mainShapefileLayer.getFeatureTable().createFeature(attr,mainSketchEditor.getGeometry());
             // The add is asynchronous and not awaited; the feature already holds the geometry, so
             // stop() can end the sketch right away.
             mainShapefileLayer.getFeatureTable().addFeatureAsync(feature);
@@ -304,21 +296,13 @@ public class DrawingTool implements SketchGeometryChangedListener{
         Feature feature;
         if(pg!=null){
             Map<String,Object> attr= new HashMap<>();
-            SketchCreationMode sketchCreationMode=mainSketchEditor.getSketchCreationMode();
-            if(sketchCreationMode== SketchCreationMode.POINT) {//当前编辑状态为点
-                feature = mainShapefileLayer.getFeatureTable().createFeature(attr,(Point)mainSketchEditor.getGeometry());
-
-            }else if(sketchCreationMode== SketchCreationMode.POLYLINE){//当前编辑状态为线
-                feature = mainShapefileLayer.getFeatureTable().createFeature(attr,(Polyline)mainSketchEditor.getGeometry());
-            }else{
-                feature = mainShapefileLayer.getFeatureTable().createFeature(attr,mainSketchEditor.getGeometry());
-            }
+            feature = mainShapefileLayer.getFeatureTable().createFeature(attr,mainSketchEditor.getGeometry());
             mainShapefileLayer.getFeatureTable().addFeatureAsync(feature);
             mainSketchEditor.stop();
         }
     }
     /**
-     * Attributes go to field "BZ". Any mode except POINT saves the sketch's geometry as it is.
+     * Attributes go to field "BZ". Every mode saves the sketch's geometry as it is.
      */
     public void saveLableDraw(String str){
         Geometry pg=mainSketchEditor.getGeometry();//得到绘制的要素的位置信息
@@ -327,13 +311,7 @@ public class DrawingTool implements SketchGeometryChangedListener{
             Map<String,Object> attr= new HashMap<>();
             attr.put("BZ",str);
             Log.e("saveLableDraw",""+str);
-            SketchCreationMode sketchCreationMode=mainSketchEditor.getSketchCreationMode();
-            if(sketchCreationMode== SketchCreationMode.POINT) {//当前编辑状态为点
-                feature = mainShapefileLayer.getFeatureTable().createFeature(attr,(Point)mainSketchEditor.getGeometry());
-
-            }else{//当前编辑状态为线
-                feature = mainShapefileLayer.getFeatureTable().createFeature(attr,mainSketchEditor.getGeometry());
-            }
+            feature = mainShapefileLayer.getFeatureTable().createFeature(attr,mainSketchEditor.getGeometry());
             mainShapefileLayer.getFeatureTable().addFeatureAsync(feature);
             mainSketchEditor.stop();
         }
@@ -359,11 +337,11 @@ public class DrawingTool implements SketchGeometryChangedListener{
 
             }else if(sketchCreationMode== SketchCreationMode.POLYLINE || sketchCreationMode== SketchCreationMode.FREEHAND_LINE){//当前编辑状态为线
                 SimpleLineSymbol line2 = new SimpleLineSymbol(SimpleLineSymbol.Style.SOLID, 0xFF0000FF, 4);
-                graphic = new Graphic((Polyline)mainSketchEditor.getGeometry(),line2);
+                graphic = new Graphic(mainSketchEditor.getGeometry(),line2);
             }else{
-                SimpleLineSymbol line2 = new SimpleLineSymbol(SimpleLineSymbol.Style.SOLID, 0xFF0000FF, (float)1.5);
+                SimpleLineSymbol line2 = new SimpleLineSymbol(SimpleLineSymbol.Style.SOLID, 0xFF0000FF, 1.5f);
                 SimpleFillSymbol simpleFillSymbol2 = new SimpleFillSymbol(SimpleFillSymbol.Style.NULL,0xFFFFFF00,line2);
-                graphic = new Graphic((Polygon)mainSketchEditor.getGeometry(),simpleFillSymbol2);
+                graphic = new Graphic(mainSketchEditor.getGeometry(),simpleFillSymbol2);
             }
 
             // The remark goes with the graphic under "BZ", the field saveLableDraw writes it to.
@@ -632,7 +610,7 @@ public class DrawingTool implements SketchGeometryChangedListener{
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // 获取EditView中的输入内容
-                        EditText etRemark =(EditText) customdialog2view.findViewById(R.id.remark_edt);
+                        EditText etRemark = customdialog2view.findViewById(R.id.remark_edt);
                         String  remark=etRemark.getText().toString().trim();
                         saveDrawLable(remark);
                     }

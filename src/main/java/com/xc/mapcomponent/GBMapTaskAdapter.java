@@ -73,13 +73,13 @@ public class GBMapTaskAdapter extends BaseAdapter
 			listItemView = new ListItemView();
 			convertView = listContainer.inflate(R.layout.gbmap_task_result_item,
 					null);
-			listItemView.field_id = (TextView) convertView
+			listItemView.field_id = convertView
 					.findViewById(R.id.field_id);
-			listItemView.field_name = (TextView) convertView
+			listItemView.field_name = convertView
 					.findViewById(R.id.field_name);
-			listItemView.field_bz = (TextView) convertView
+			listItemView.field_bz = convertView
 					.findViewById(R.id.field_bz);
-			listItemView.field_sj = (TextView) convertView
+			listItemView.field_sj = convertView
 					.findViewById(R.id.field_sj);
 			convertView.setTag(listItemView);
 		} else

@@ -70,7 +70,7 @@ public class GBProjectAdapter extends BaseAdapter
 			listItemView = new ListItemView();
 			convertView = listContainer.inflate(R.layout.gbproject_result_item,
 					null);
-			listItemView.field_name = (TextView) convertView
+			listItemView.field_name = convertView
 					.findViewById(R.id.field_name);
 			convertView.setTag(listItemView);
 		} else

@@ -68,15 +68,15 @@ public class GPSLineAdapter extends BaseAdapter
 			listItemView = new ListItemView();
 			convertView = listContainer.inflate(
 					R.layout.gps_xm_polygon_result_item, null);
-			listItemView.field_id = (TextView) convertView
+			listItemView.field_id = convertView
 					.findViewById(R.id.field_id);
-			listItemView.field_bsm = (TextView) convertView
+			listItemView.field_bsm = convertView
 					.findViewById(R.id.field_bsm);
-			listItemView.field_area = (TextView) convertView
+			listItemView.field_area = convertView
 					.findViewById(R.id.field_area);
-			listItemView.ll_up = (LinearLayout) convertView.findViewById(R.id.ll_up);
-			listItemView.txt_up = (ImageView) convertView.findViewById(R.id.txt_up);
-			listItemView.ll_delete = (LinearLayout) convertView.findViewById(R.id.ll_delete);
+			listItemView.ll_up = convertView.findViewById(R.id.ll_up);
+			listItemView.txt_up = convertView.findViewById(R.id.txt_up);
+			listItemView.ll_delete = convertView.findViewById(R.id.ll_delete);
 			
 			
 			convertView.setTag(listItemView);

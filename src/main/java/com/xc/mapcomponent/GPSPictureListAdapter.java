@@ -74,13 +74,13 @@ public class GPSPictureListAdapter extends BaseAdapter
 			convertView = layoutInflater.inflate(
 					R.layout.gpspicture_list_item, parent, false);
 			viewHolder = new ViewHolder();
-			viewHolder.field_id = (TextView) convertView
+			viewHolder.field_id = convertView
 					.findViewById(R.id.field_id);
-			viewHolder.filename = (TextView) convertView
+			viewHolder.filename = convertView
 					.findViewById(R.id.file_name);
-			viewHolder.ll_up = (LinearLayout) convertView.findViewById(R.id.ll_up);
-			viewHolder.txt_up = (ImageView) convertView.findViewById(R.id.txt_up);
-			viewHolder.ll_delete = (LinearLayout) convertView.findViewById(R.id.ll_delete);
+			viewHolder.ll_up = convertView.findViewById(R.id.ll_up);
+			viewHolder.txt_up = convertView.findViewById(R.id.txt_up);
+			viewHolder.ll_delete = convertView.findViewById(R.id.ll_delete);
 			
 			convertView.setTag(viewHolder);
 
@@ -101,7 +101,7 @@ public class GPSPictureListAdapter extends BaseAdapter
 		if (isup == null) {
 			viewHolder.txt_up.setImageResource(R.drawable.ic_cant_up);
 		} else {
-			int iisup = (Integer) isup;
+			int iisup = isup;
 			switch (iisup) {
 			case 0:// 未上传
 				viewHolder.txt_up.setImageResource(R.drawable.ic_cant_up);

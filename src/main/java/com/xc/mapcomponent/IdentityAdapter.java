@@ -62,9 +62,9 @@ public class IdentityAdapter extends BaseAdapter
 			listItemView = new ListItemView();
 			convertView = listContainer.inflate(R.layout.identity_item,
 					null);
-			listItemView.field_name = (TextView) convertView
+			listItemView.field_name = convertView
 					.findViewById(R.id.field_name);
-			listItemView.field_value = (TextView) convertView
+			listItemView.field_value = convertView
 					.findViewById(R.id.field_value);
 			convertView.setTag(listItemView);
 		} else

@@ -62,7 +62,7 @@ public class IdentityLayerAdapter extends BaseAdapter {
             convertView = listContainer.inflate(R.layout.identiy_layer_item, null);
 
             //获取图层名
-            listItemView.field_name = (TextView) convertView.findViewById(R.id.identity_layer_name);
+            listItemView.field_name = convertView.findViewById(R.id.identity_layer_name);
             //设置控件集到convertView
             convertView.setTag(listItemView);
         } else {

@@ -23,7 +23,7 @@ public class GBInfoActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        listView = (ListView) this.findViewById(R.id.task_info);
+        listView = this.findViewById(R.id.task_info);
     }
 
     @Override

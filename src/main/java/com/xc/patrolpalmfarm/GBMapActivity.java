@@ -36,7 +36,7 @@ public class GBMapActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void initView() {
         ArcGISRuntimeEnvironment.setApiKey("YOUR_ARCGIS_API_KEY");
-        mMapView = (MapView) findViewById(R.id.gb_mapview);
+        mMapView = findViewById(R.id.gb_mapview);
         findViewById(R.id.btn_gb_info).setOnClickListener(this);
         findViewById(R.id.btn_gb_boundary).setOnClickListener(this);
         findViewById(R.id.btn_gb_track).setOnClickListener(this);

@@ -81,9 +81,9 @@ public class GBProjectActivity extends BaseActivity {
     @Override
     protected void initView() {
         ArcGISRuntimeEnvironment.setApiKey("YOUR_ARCGIS_API_KEY");
-        spType = (Spinner) this.findViewById(R.id.sp_type);
-        clearEditText = (ClearEditText) this.findViewById(R.id.filter_edit);
-        xm_list = (ListView) findViewById(R.id.xm_list);
+        spType = this.findViewById(R.id.sp_type);
+        clearEditText = this.findViewById(R.id.filter_edit);
+        xm_list = findViewById(R.id.xm_list);
     }
 
     @Override

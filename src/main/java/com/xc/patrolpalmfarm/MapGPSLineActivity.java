@@ -144,9 +144,9 @@ public class MapGPSLineActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initView() {
         ArcGISRuntimeEnvironment.setApiKey("YOUR_ARCGIS_API_KEY");
-        mMapView = (MapView) findViewById(R.id.gb_mapview);
-        iv_location = (LinearLayout) findViewById(R.id.map_location_btn);
-        tv_task_opt = (TextView) findViewById(R.id.tv_task_opt);
+        mMapView = findViewById(R.id.gb_mapview);
+        iv_location = findViewById(R.id.map_location_btn);
+        tv_task_opt = findViewById(R.id.tv_task_opt);
         iv_location.setOnClickListener(this);
         tv_task_opt.setOnClickListener(this);
     }
@@ -358,11 +358,11 @@ public class MapGPSLineActivity extends BaseActivity implements View.OnClickList
                             opinionsBuilder.setTitle("路线保存");
                             opinionsBuilder.setIcon(R.drawable.ic_pop_callout_head_land_save);
                             View viewDialogView = LayoutInflater.from(this).inflate(R.layout.pop_gps_record_info, null);
-                            EditText edt_bsm = (EditText) viewDialogView.findViewById(R.id.edt_bsm);
-                            EditText edt_wz = (EditText) viewDialogView.findViewById(R.id.edt_wz);
-                            EditText edt_ms = (EditText) viewDialogView.findViewById(R.id.edt_ms);
-                            Button btn_save = (Button) viewDialogView.findViewById(R.id.btn_gps_record_save);
-                            Button btn_quit = (Button) viewDialogView.findViewById(R.id.btn_gps_record_quit);
+                            EditText edt_bsm = viewDialogView.findViewById(R.id.edt_bsm);
+                            EditText edt_wz = viewDialogView.findViewById(R.id.edt_wz);
+                            EditText edt_ms = viewDialogView.findViewById(R.id.edt_ms);
+                            Button btn_save = viewDialogView.findViewById(R.id.btn_gps_record_save);
+                            Button btn_quit = viewDialogView.findViewById(R.id.btn_gps_record_quit);
 
                             edt_bsm.setText(BSM_str);
                             edt_wz.setText(gps_str);

@@ -37,10 +37,10 @@ public class SpinnerAdapter extends ArrayAdapter<ItemData> {
         // A new view is inflated on every call and convertView is ignored, so row views are never
         // reused.
         final View itemView = inflater.inflate(groupid, parent, false);
-        final ImageView imageView = (ImageView) itemView.findViewById(R.id.spinner_img);
+        final ImageView imageView = itemView.findViewById(R.id.spinner_img);
         // position must be a valid index into list, or get throws.
         imageView.setImageResource(list.get(position).getImageId());
-        final TextView textView = (TextView) itemView.findViewById(R.id.spinner_txt);
+        final TextView textView = itemView.findViewById(R.id.spinner_txt);
         textView.setText(list.get(position).getText());
         return itemView;
     }

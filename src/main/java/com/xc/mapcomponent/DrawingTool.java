@@ -202,10 +202,6 @@ public class DrawingTool implements SketchGeometryChangedListener{
 
     @Override
     public void geometryChanged(SketchGeometryChangedEvent sketchGeometryChangedEvent) {
-        if (mainSketchEditor.isSketchValid()) {
-            Geometry sketchGeometry = sketchGeometryChangedEvent.getGeometry();
-        }
-
         // Only the labelling constructor sets isLabel, so a tool built for a layer never draws
         // measurement labels.
         if(isLabel) {

@@ -294,11 +294,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        int grantResult = 0;
-        if (grantResults.length > 0) {
-            grantResult = grantResults[0];
-
-        }
         if (requestCode == REQUEST_EXTERNAL_STORAGE && grantResults.length > 0) {
             if (grantResults[0] == 0) {
                 Log.e("AppAplication", "授权成功");

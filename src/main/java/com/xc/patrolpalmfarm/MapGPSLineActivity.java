@@ -96,7 +96,7 @@ public class MapGPSLineActivity extends BaseActivity implements View.OnClickList
     String ZT = "";
     String[] showField = {"NAME", "ID", "Shape__Area"};
     public MapView mMapView = null;
-    public com.esri.arcgisruntime.geometry.Point pt_location = null;
+    public Point pt_location = null;
     Configurations app;
     //不同样式  ,样式参数：颜色，粗细，样式
     SimpleMarkerSymbol marker = new SimpleMarkerSymbol(SimpleMarkerSymbol.Style.CIRCLE, Color.RED, 6f);
@@ -235,7 +235,6 @@ public class MapGPSLineActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onLocationChanged(LocationDisplay.LocationChangedEvent et) {
                 LocationDataSource.Location loc = et.getLocation();
-                pt_location = null;
                 // pt_location is refreshed on every fix, even when no track is being recorded.
                 pt_location = loc.getPosition();
                 // isRecordGPSLine is true while idle, so points are appended only between "轨迹记录"
@@ -250,7 +249,7 @@ public class MapGPSLineActivity extends BaseActivity implements View.OnClickList
         iv_location.setOnClickListener(new View.OnClickListener() { //定位当前位置
             @Override
             public void onClick(View v) {
-                com.esri.arcgisruntime.geometry.Point mapPoint = locationDisplay.getMapLocation();//将中心点移动到我当前的位置
+                Point mapPoint = locationDisplay.getMapLocation();//将中心点移动到我当前的位置
                 // Before the first fix there is no position, and the map stays where it is.
                 if (mapPoint != null)
                     mMapView.setViewpointCenterAsync(mapPoint, 5000);
@@ -280,7 +279,7 @@ public class MapGPSLineActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.map_location_btn://定位到当前位置
-                com.esri.arcgisruntime.geometry.Point mapPoint = locationDisplay.getMapLocation();//将中心点移动到我当前的位置
+                Point mapPoint = locationDisplay.getMapLocation();//将中心点移动到我当前的位置
                 mMapView.setViewpointCenterAsync(mapPoint, 5000);
                 break;
             case R.id.tv_task_opt:
@@ -426,7 +425,7 @@ public class MapGPSLineActivity extends BaseActivity implements View.OnClickList
      * Each fix is re-wrapped as a WGS84 point and appended to the track.
      */
     public void drawLine() {  //实时绘制定位点的
-        com.esri.arcgisruntime.geometry.Point point = new com.esri.arcgisruntime.geometry.Point(pt_location.getX(), pt_location.getY(), SpatialReferences.getWgs84());
+        Point point = new Point(pt_location.getX(), pt_location.getY(), SpatialReferences.getWgs84());
         drawListPoint.add(point);
         Log.e("dfewew22222", drawListPoint.size() + "  " + pt_location.getY());
         // A polyline needs at least two points. The whole line is rebuilt and the overlay cleared
@@ -530,10 +529,6 @@ public class MapGPSLineActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void geometryChanged(SketchGeometryChangedEvent sketchGeometryChangedEvent) {
-        if (mainSketchEditor.isSketchValid()) {
-            Geometry geometry = sketchGeometryChangedEvent.getGeometry();
-        }
-
         switch (mainSketchEditor.getSketchCreationMode()) {
             case POLYLINE:
                 Geometry geometry_line = mainSketchEditor.getGeometry();

@@ -87,7 +87,6 @@ public class EchartOptionUtil {
 	}
 
 	public static GsonOption getSingleBarChartOptions(Object[] xAxisData, Object[] seriesData,String seriesName,String title) {
-		Object[] barName = {"Forest"};
 		GsonOption option = new GsonOption();
 
 		Toolbox toolbox = option.toolbox();

@@ -55,8 +55,6 @@ public class SQLdm {
 					fos.write(buffer, 0, count);//写
 				}
 				fos.flush();
-				fos.close();
-				is.close();
 				Log.e("officemap", "数据库复制成功");
 			} catch (IOException e) {
 				e.printStackTrace();                   

@@ -12,7 +12,6 @@ import com.esri.arcgisruntime.arcgisservices.TileInfo;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.Feature;
 import com.esri.arcgisruntime.data.FeatureQueryResult;
-import com.esri.arcgisruntime.data.FeatureTable;
 import com.esri.arcgisruntime.data.Geodatabase;
 import com.esri.arcgisruntime.data.GeodatabaseFeatureTable;
 import com.esri.arcgisruntime.data.QueryParameters;
@@ -196,7 +195,6 @@ public class ConfigurationsClass extends Application {
                 if (mainMobileMapPackage.getLoadStatus() == LoadStatus.LOADED)
                 {
                     ArcGISMap mainArcGISMap = mainMobileMapPackage.getMaps().get(0);
-                    Basemap mainBasemap = mainArcGISMap.getBasemap();
                     LayerList mainLayers = mainArcGISMap.getOperationalLayers();
                     if (mMapView != null){
                         mMapView.setMap(mainArcGISMap);
@@ -212,10 +210,6 @@ public class ConfigurationsClass extends Application {
                         if (!(mainLayer instanceof FeatureLayer)) continue;
                         FeatureLayer mainFeatureLayer = (FeatureLayer) mainLayer;
                         mainFeatureLayer.setVisible(true);
-                        String LayerName = mainFeatureLayer.getName();
-                        FeatureTable mainFeatureTable = mainFeatureLayer.getFeatureTable();
-                        GeodatabaseFeatureTable mainGeodatabaseFeatureTable = (GeodatabaseFeatureTable) mainFeatureTable;
-                        String TableName = mainFeatureTable.getTableName();
                     }
                 }
             }
@@ -292,8 +286,6 @@ public class ConfigurationsClass extends Application {
                 if (vp !=null) mainArcGISMap.setInitialViewpoint(vp);
             }
         }
-        ServiceFeatureTable.FeatureRequestMode mainFeatureRequestMode = mainServiceFeatureTable.getFeatureRequestMode();
-        String ModeName = mainFeatureRequestMode.name();
     }
 
     /**

@@ -26,14 +26,12 @@ public class FeatureMethodsClass {
 
                 if (key.equals(SearchName)){
 
-                    String StringType = "";
                     Object value = mainMap.get(key);
 
                     if (value instanceof GregorianCalendar) {
                         Calendar calendar = (GregorianCalendar) value;
                         SimpleDateFormat formater = new SimpleDateFormat("dd-MMM-yyyy", Locale.CHINA);
-                        StringType = formater.format(calendar.getTime());
-                        value = StringType;
+                        value = formater.format(calendar.getTime());
                     }
                     mainObject = value;
                 }

@@ -25,8 +25,7 @@ public class MapViewMethodsClass {
     //复位地图旋转角度
     public static void ChangeMapViewRotationFunction(MapView mainMapView){
         try {
-            Double a = 0.0;
-            mainMapView.setViewpointRotationAsync(a);
+            mainMapView.setViewpointRotationAsync(0.0);
         }catch (Exception e){
 
         }

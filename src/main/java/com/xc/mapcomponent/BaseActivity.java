@@ -236,9 +236,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @return true:至少拥有一项  false:均未拥有
      */
     protected boolean verifyPermissions2(int[] grantResults){
-        // 0 is the value of PackageManager.PERMISSION_GRANTED. An empty array returns false.
+        // An empty array returns false.
         for (int result : grantResults)
-            if (result == 0)
+            if (result == PackageManager.PERMISSION_GRANTED)
                 return true;
         return false;
     }

@@ -186,13 +186,13 @@ public class DrawingTool implements SketchGeometryChangedListener{
     }
 
     // style for symbols
-    SimpleMarkerSymbol marker = new SimpleMarkerSymbol(SimpleMarkerSymbol.Style.CIRCLE, 0xFFFF0000, 6);
-    SimpleLineSymbol line = new SimpleLineSymbol(SimpleLineSymbol.Style.DASH, 0xFFFFFF00, 2);
-    SimpleLineSymbol feedLine = new SimpleLineSymbol(SimpleLineSymbol.Style.SOLID, 0xFFFF0000, 2);
+    SimpleMarkerSymbol marker = new SimpleMarkerSymbol(SimpleMarkerSymbol.Style.CIRCLE, Color.RED, 6);
+    SimpleLineSymbol line = new SimpleLineSymbol(SimpleLineSymbol.Style.DASH, Color.YELLOW, 2);
+    SimpleLineSymbol feedLine = new SimpleLineSymbol(SimpleLineSymbol.Style.SOLID, Color.RED, 2);
     /**
      * Transparent, size 0: midpoint handles are not visible.
      */
-    SimpleMarkerSymbol midMarker = new SimpleMarkerSymbol(SimpleMarkerSymbol.Style.CIRCLE, 0x0, 0);
+    SimpleMarkerSymbol midMarker = new SimpleMarkerSymbol(SimpleMarkerSymbol.Style.CIRCLE, Color.TRANSPARENT, 0);
     /**
      * 0x66 alpha gives a translucent red fill, so the map stays visible under the sketch.
      */
@@ -214,7 +214,7 @@ public class DrawingTool implements SketchGeometryChangedListener{
                         double length = GeometryEngine.lengthGeodetic(polyline, new LinearUnit(LinearUnitId.METERS), GeodeticCurveType.GEODESIC) / 1000;
                         String numberStr = format.format(length);
                         if (length > 0) {
-                            TextSymbol ts = new TextSymbol(14, numberStr + "公里", 0xFFFF0000, TextSymbol.HorizontalAlignment.LEFT, TextSymbol.VerticalAlignment.BOTTOM);
+                            TextSymbol ts = new TextSymbol(14, numberStr + "公里", Color.RED, TextSymbol.HorizontalAlignment.LEFT, TextSymbol.VerticalAlignment.BOTTOM);
                             // The label goes at the end point of the last part, in place of the
                             // sketch's previous label.
                             Graphic graphic = new Graphic(polyline.getParts().get(polyline.getParts().size() - 1).getEndPoint(), ts);
@@ -236,7 +236,7 @@ public class DrawingTool implements SketchGeometryChangedListener{
                         String numberStr2 = format.format(Math.abs(area_gml));
                         Log.e("numberStr=", numberStr);
                         if (Math.abs(area) > 0) {
-                            TextSymbol ts = new TextSymbol(16, numberStr + "亩" + "(" + numberStr2 + "公顷)", 0xFFFF0000, TextSymbol.HorizontalAlignment.CENTER,
+                            TextSymbol ts = new TextSymbol(16, numberStr + "亩" + "(" + numberStr2 + "公顷)", Color.RED, TextSymbol.HorizontalAlignment.CENTER,
                                     TextSymbol.VerticalAlignment.MIDDLE);
                             Graphic graphic = new Graphic(sketchGeometry.getExtent().getCenter(), ts);
                             // Only the sketch's previous label goes; shapes saved by saveDrawLable
@@ -332,11 +332,11 @@ public class DrawingTool implements SketchGeometryChangedListener{
 
 
             }else if(sketchCreationMode== SketchCreationMode.POLYLINE || sketchCreationMode== SketchCreationMode.FREEHAND_LINE){//当前编辑状态为线
-                SimpleLineSymbol line2 = new SimpleLineSymbol(SimpleLineSymbol.Style.SOLID, 0xFF0000FF, 4);
+                SimpleLineSymbol line2 = new SimpleLineSymbol(SimpleLineSymbol.Style.SOLID, Color.BLUE, 4);
                 graphic = new Graphic(mainSketchEditor.getGeometry(),line2);
             }else{
-                SimpleLineSymbol line2 = new SimpleLineSymbol(SimpleLineSymbol.Style.SOLID, 0xFF0000FF, 1.5f);
-                SimpleFillSymbol simpleFillSymbol2 = new SimpleFillSymbol(SimpleFillSymbol.Style.NULL,0xFFFFFF00,line2);
+                SimpleLineSymbol line2 = new SimpleLineSymbol(SimpleLineSymbol.Style.SOLID, Color.BLUE, 1.5f);
+                SimpleFillSymbol simpleFillSymbol2 = new SimpleFillSymbol(SimpleFillSymbol.Style.NULL,Color.YELLOW,line2);
                 graphic = new Graphic(mainSketchEditor.getGeometry(),simpleFillSymbol2);
             }
 

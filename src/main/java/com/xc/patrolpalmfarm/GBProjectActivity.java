@@ -34,6 +34,7 @@ import com.xc.mapcomponent.BaseActivity;
 import com.xc.mapcomponent.Configurations;
 import com.xc.mapcomponent.GBProjectAdapter;
 import com.xc.utils.ClearEditText;
+import com.xc.utils.NetURL;
 import com.xc.utils.PermissionUtils;
 
 import java.util.ArrayList;
@@ -299,7 +300,7 @@ public class GBProjectActivity extends BaseActivity {
      */
     private void getProject(String xjmc, String xzqmc, String zldwmc, String xmmc, String jszt) {
         // Sends the five filters as form parameters to a relative path.
-        PostRequest<String> post = OkGo.post("v1/gbxm/getGBXMListByRegion");
+        PostRequest<String> post = OkGo.post(NetURL.getProject);
         post.params("xjmc", xjmc)
                 .params("xzqmc", xzqmc)
                 .params("zldwmc", zldwmc)
@@ -393,7 +394,7 @@ public class GBProjectActivity extends BaseActivity {
      */
     public boolean verifyStoragePermissions(Activity activity) {
         boolean flag = true;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return flag;
         } else {
             //检查该权限是否已经获取

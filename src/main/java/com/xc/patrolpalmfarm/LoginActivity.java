@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             Manifest.permission.READ_EXTERNAL_STORAGE};
     private static final int REQUEST_PERMISSION_CODE = 10;
     public static final int REQUEST_EXTERNAL_STORAGE = 1;
-    private static String[] PERMISSIONS_STORAGE = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    private static String[] PERMISSIONS_STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     @Override
     protected int getLayoutResID() {
@@ -281,7 +281,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             return true;
         }
         // Check if we have read permission
-        int permission = ActivityCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE");
+        int permission = ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
         if (permission != PackageManager.PERMISSION_GRANTED) {
             // We don't have permission so prompt the user
             ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
@@ -295,7 +295,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_EXTERNAL_STORAGE && grantResults.length > 0) {
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.e("AppAplication", "授权成功");
             } else {
                 Log.e("AppAplication", "授权失败");

@@ -26,7 +26,7 @@ public class FileOpen {
 		 * 在Android N开始，content会用来跨进程共享文件，普通文件的Uri会被拦截，会抛FileUriExposedException异常
 		 */
 		Uri uri = null;
-		if (Build.VERSION.SDK_INT > 23) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 			//参数三：共享的文件
 			uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file);
 			//授予临时读取权限

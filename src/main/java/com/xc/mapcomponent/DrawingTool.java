@@ -66,7 +66,7 @@ public class DrawingTool implements SketchGeometryChangedListener{
      private Context context;
      private SketchStyle mainSketchStyle;
      private MapView mainMapView; //地图
-     private FeatureLayer mainShapefileLayer;//图层
+     private FeatureLayer mainFeatureLayer;//图层
      Feature edit_feature=null;//需要编辑的要素
      GraphicsOverlay LabelgraphicOverlay=null;
      /** The length or area label of the sketch, replaced on each change. */
@@ -75,12 +75,12 @@ public class DrawingTool implements SketchGeometryChangedListener{
     private List<Feature> ft = new ArrayList<>();
     // construct a drawing tool which allows the user to edit the map
      //带图层的工具
-    public DrawingTool(Context context, MapView map, FeatureLayer shapefilelayer) {
+    public DrawingTool(Context context, MapView map, FeatureLayer featureLayer) {
         // Layer mode: the save, edit, merge and split methods need this layer. The label overlay
         // stays null, so the label methods cannot be used.
         this.context=context;
         this.mainMapView=map;
-        this.mainShapefileLayer=shapefilelayer;
+        this.mainFeatureLayer=featureLayer;
         // instantiate a new sketch editor and assign it to the mainMapView
         mainSketchEditor = new SketchEditor();
         mainSketchStyle= new SketchStyle();
@@ -91,13 +91,13 @@ public class DrawingTool implements SketchGeometryChangedListener{
 
     //可用于标记的工具
     public DrawingTool(Context context, MapView map, GraphicsOverlay labelgraphicOverlay, Boolean isLabel) {
-        // Label mode: the layer stays null, so every method that touches mainShapefileLayer needs
+        // Label mode: the layer stays null, so every method that touches mainFeatureLayer needs
         // the other constructor.
         this.isLabel=isLabel;
         this.LabelgraphicOverlay=labelgraphicOverlay;
         this.context=context;
         this.mainMapView=map;
-            this.mainShapefileLayer=null;
+            this.mainFeatureLayer=null;
         // instantiate a new sketch editor and assign it to the mainMapView
         mainSketchEditor = new SketchEditor();
         mainSketchStyle= new SketchStyle();
@@ -231,9 +231,9 @@ public class DrawingTool implements SketchGeometryChangedListener{
                         // For example, 2,000,000 m² shows as 3000亩(199.9999公顷); format keeps at
                         // most four decimals.
                         double area = GeometryEngine.areaGeodetic(polygon, new AreaUnit(AreaUnitId.SQUARE_METERS), GeodeticCurveType.GEODESIC) / 1000000 * 1500;
-                        double area_gml = area * 0.06666666;
+                        double area_hectare = area * 0.06666666;
                         String numberStr = format.format(Math.abs(area));
-                        String numberStr2 = format.format(Math.abs(area_gml));
+                        String numberStr2 = format.format(Math.abs(area_hectare));
                         Log.e("numberStr=", numberStr);
                         if (Math.abs(area) > 0) {
                             TextSymbol ts = new TextSymbol(16, numberStr + "亩" + "(" + numberStr2 + "公顷)", Color.RED, TextSymbol.HorizontalAlignment.CENTER,
@@ -280,10 +280,10 @@ public class DrawingTool implements SketchGeometryChangedListener{
             attr.put("NAME","自己画的省份");
             // Every mode (points, lines, polygons, multipoints, freehand shapes) saves the sketch's
             // geometry as it is.
-            feature = mainShapefileLayer.getFeatureTable().createFeature(attr,mainSketchEditor.getGeometry());
+            feature = mainFeatureLayer.getFeatureTable().createFeature(attr,mainSketchEditor.getGeometry());
             // The add is asynchronous and not awaited; the feature already holds the geometry, so
             // stop() can end the sketch right away.
-            mainShapefileLayer.getFeatureTable().addFeatureAsync(feature);
+            mainFeatureLayer.getFeatureTable().addFeatureAsync(feature);
             mainSketchEditor.stop();
         }
     }
@@ -292,8 +292,8 @@ public class DrawingTool implements SketchGeometryChangedListener{
         Feature feature;
         if(pg!=null){
             Map<String,Object> attr= new HashMap<>();
-            feature = mainShapefileLayer.getFeatureTable().createFeature(attr,mainSketchEditor.getGeometry());
-            mainShapefileLayer.getFeatureTable().addFeatureAsync(feature);
+            feature = mainFeatureLayer.getFeatureTable().createFeature(attr,mainSketchEditor.getGeometry());
+            mainFeatureLayer.getFeatureTable().addFeatureAsync(feature);
             mainSketchEditor.stop();
         }
     }
@@ -307,8 +307,8 @@ public class DrawingTool implements SketchGeometryChangedListener{
             Map<String,Object> attr= new HashMap<>();
             attr.put("BZ",str);
             Log.e("saveLableDraw",""+str);
-            feature = mainShapefileLayer.getFeatureTable().createFeature(attr,mainSketchEditor.getGeometry());
-            mainShapefileLayer.getFeatureTable().addFeatureAsync(feature);
+            feature = mainFeatureLayer.getFeatureTable().createFeature(attr,mainSketchEditor.getGeometry());
+            mainFeatureLayer.getFeatureTable().addFeatureAsync(feature);
             mainSketchEditor.stop();
         }
     }
@@ -360,7 +360,7 @@ public class DrawingTool implements SketchGeometryChangedListener{
             // Only the in-memory feature is changed; updateFeatureAsync writes it to the table
             // without waiting for the result.
             edit_feature.setGeometry(mainSketchEditor.getGeometry());
-            mainShapefileLayer.getFeatureTable().updateFeatureAsync(edit_feature);
+            mainFeatureLayer.getFeatureTable().updateFeatureAsync(edit_feature);
             mainSketchEditor.stop();
         }
     }
@@ -375,7 +375,7 @@ public class DrawingTool implements SketchGeometryChangedListener{
 
     //对所选要素开始编辑
     public void selectEdit(){
-        final ListenableFuture<FeatureQueryResult> selectResult = mainShapefileLayer.getSelectedFeaturesAsync();
+        final ListenableFuture<FeatureQueryResult> selectResult = mainFeatureLayer.getSelectedFeaturesAsync();
         // listen to and use FeatureQueryResult when it becomes available
         selectResult.addDoneListener(new Runnable() {
             @Override
@@ -398,7 +398,7 @@ public class DrawingTool implements SketchGeometryChangedListener{
 
 
     public void saveEditFeature2(){
-        final ListenableFuture<FeatureQueryResult> selectResult = mainShapefileLayer.getSelectedFeaturesAsync();
+        final ListenableFuture<FeatureQueryResult> selectResult = mainFeatureLayer.getSelectedFeaturesAsync();
         // listen to and use FeatureQueryResult when it becomes available
         selectResult.addDoneListener(new Runnable() {
             @Override
@@ -413,7 +413,7 @@ public class DrawingTool implements SketchGeometryChangedListener{
                             Feature feature = iterator.next();
 
                                 feature.setGeometry(mainSketchEditor.getGeometry());
-                                mainShapefileLayer.getFeatureTable().updateFeatureAsync(feature);
+                                mainFeatureLayer.getFeatureTable().updateFeatureAsync(feature);
 
                         }
                         // Every selected feature takes the sketch before it ends.
@@ -491,7 +491,7 @@ public class DrawingTool implements SketchGeometryChangedListener{
         query.setGeometry(geometry);
         query.setSpatialRelationship(QueryParameters.SpatialRelationship.INTERSECTS);
         // call select features
-        ListenableFuture<FeatureQueryResult> future = mainShapefileLayer.selectFeaturesAsync(query, FeatureLayer.SelectionMode.NEW);
+        ListenableFuture<FeatureQueryResult> future = mainFeatureLayer.selectFeaturesAsync(query, FeatureLayer.SelectionMode.NEW);
         try {
             // call get on the future to get the result
             FeatureQueryResult result = future.get();
@@ -521,13 +521,13 @@ public class DrawingTool implements SketchGeometryChangedListener{
         return mainSketchEditor.getGeometry();
     }
     public void addFeature(Map<String, Object> attr, Geometry geometry) {
-        Feature feature = mainShapefileLayer.getFeatureTable().createFeature(attr, geometry);
-        mainShapefileLayer.getFeatureTable().addFeatureAsync(feature);
+        Feature feature = mainFeatureLayer.getFeatureTable().createFeature(attr, geometry);
+        mainFeatureLayer.getFeatureTable().addFeatureAsync(feature);
     }
     //删除要素
     public void deleteFeature(Feature selectFeature) {
         if (selectFeature != null) {
-            mainShapefileLayer.getFeatureTable().deleteFeatureAsync(selectFeature);
+            mainFeatureLayer.getFeatureTable().deleteFeatureAsync(selectFeature);
         }
     }
     //选择一个要素
@@ -549,7 +549,7 @@ public class DrawingTool implements SketchGeometryChangedListener{
         query.setGeometry(envelope);
         query.setSpatialRelationship(QueryParameters.SpatialRelationship.INTERSECTS);
         // call select features
-        final ListenableFuture<FeatureQueryResult> future = mainShapefileLayer.selectFeaturesAsync(query,
+        final ListenableFuture<FeatureQueryResult> future = mainFeatureLayer.selectFeaturesAsync(query,
                 FeatureLayer.SelectionMode.NEW);
 
         // add done loading listener to fire when the selection returns

@@ -87,8 +87,8 @@ public class GPSXMInfoAdapter extends BaseAdapter
 		listItemView.field_id.setText("" + id);
 
 		// Must be a String or absent. Any other type throws ClassCastException.
-		String bsm = (String) listItems.get(position).get("SJ");
-		listItemView.field_bsm.setText(bsm);
+		String sj = (String) listItems.get(position).get("SJ");
+		listItemView.field_bsm.setText(sj);
 
 		Object MS = listItems.get(position).get("MS");
 		// Stays null for a null MS or an unlisted type, which shows as empty text.

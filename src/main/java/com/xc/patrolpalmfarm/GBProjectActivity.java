@@ -59,7 +59,7 @@ public class GBProjectActivity extends BaseActivity {
     Configurations app;
     ClearEditText clearEditText;
     Spinner spType;
-    ServiceFeatureTable commentsTable;
+    ServiceFeatureTable projectTable;
     /** The newest query; an older one that ends after it leaves the list alone. */
     private ListenableFuture<FeatureQueryResult> lastQuery;
     private ListView xm_list;
@@ -111,13 +111,13 @@ public class GBProjectActivity extends BaseActivity {
 
         app = (Configurations) getApplicationContext();
         Log.e("user_id", "user_id = " + app.user_id);
-        commentsTable = new ServiceFeatureTable(getString(R.string.feature_map));
-        commentsTable.loadAsync();
+        projectTable = new ServiceFeatureTable(getString(R.string.feature_map));
+        projectTable.loadAsync();
         // Listeners are attached only after a successful load. Edits or spinner changes made
         // earlier run no query, and if loading fails nothing is ever queried.
-        commentsTable.addDoneLoadingListener(() -> {
-            Log.e("getLoadStatus", "commentsTable = " + commentsTable.getLoadStatus());
-            if (commentsTable.getLoadStatus() == LoadStatus.LOADED) {
+        projectTable.addDoneLoadingListener(() -> {
+            Log.e("getLoadStatus", "projectTable = " + projectTable.getLoadStatus());
+            if (projectTable.getLoadStatus() == LoadStatus.LOADED) {
                 QueryLayerFeature(clearEditText.getText().toString());
 
                 spType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -171,7 +171,7 @@ public class GBProjectActivity extends BaseActivity {
         // 输入中的单引号需转义，避免破坏查询条件
         String whereClause = " xmmc like '%" + input_Str.replace("'", "''") + "%' and jszt = '" + spType.getSelectedItem().toString() + "' and xzqmc like '%" + app.user_district + "%'";
 
-        Log.e("zjx", "进入查询" + whereClause + "  TableName = " + commentsTable.getTableName());
+        Log.e("zjx", "进入查询" + whereClause + "  TableName = " + projectTable.getTableName());
 
 
         QueryParameters qp = new QueryParameters();
@@ -181,7 +181,7 @@ public class GBProjectActivity extends BaseActivity {
         qp.setMaxFeatures(30);
 
 
-        final ListenableFuture<FeatureQueryResult> future = commentsTable.queryFeaturesAsync(qp);
+        final ListenableFuture<FeatureQueryResult> future = projectTable.queryFeaturesAsync(qp);
         lastQuery = future;
         // Filled in result order, with point geometries only. Row clicks index it by list
         // position, so rows and points line up only when every feature is a point.

@@ -69,7 +69,7 @@ import java.text.DecimalFormat;
  */
 public class MapGPSLineActivity extends BaseActivity implements View.OnClickListener, SketchGeometryChangedListener {
     LinearLayout iv_location;
-    ServiceFeatureTable commentsTable;
+    ServiceFeatureTable projectTable;
     TextView tv_task_opt;
     ArcGISMap mainArcGISMap;
     Basemap main_Basemap;
@@ -215,17 +215,17 @@ public class MapGPSLineActivity extends BaseActivity implements View.OnClickList
         Resources r = getResources();
         BitmapDrawable bitmapDrawable = new BitmapDrawable(BitmapFactory.decodeResource(r, R.drawable.ic_location_mark));
 
-        PictureMarkerSymbol campsiteSymbol = new PictureMarkerSymbol(bitmapDrawable);
-        campsiteSymbol.setHeight(36);
-        campsiteSymbol.setWidth(30);
+        PictureMarkerSymbol locationSymbol = new PictureMarkerSymbol(bitmapDrawable);
+        locationSymbol.setHeight(36);
+        locationSymbol.setWidth(30);
 
         // The custom icon and hidden accuracy circle take effect only once the picture symbol
         // finishes loading.
-        campsiteSymbol.loadAsync();
-        campsiteSymbol.addDoneLoadingListener(new Runnable() {
+        locationSymbol.loadAsync();
+        locationSymbol.addDoneLoadingListener(new Runnable() {
             @Override
             public void run() {
-                locationDisplay.setDefaultSymbol(campsiteSymbol); //图片设置为定位点图标
+                locationDisplay.setDefaultSymbol(locationSymbol); //图片设置为定位点图标
                 locationDisplay.setShowAccuracy(false);
             }
         });
@@ -376,8 +376,8 @@ public class MapGPSLineActivity extends BaseActivity implements View.OnClickList
                                         String sql_insert = "insert into gpsline_collect(BSM,GPS,MS,SJ) values(?,?,?,?)";
                                         // BSM and GPS come from the fields, not from the edit
                                         // boxes. Only the MS text is read back from the dialog.
-                                        Object bindArgs_select[] = new Object[]{BSM_str, gps_str, ms, app.getTime()};
-                                        db.execSQL(sql_insert, bindArgs_select);
+                                        Object bindArgs_insert[] = new Object[]{BSM_str, gps_str, ms, app.getTime()};
+                                        db.execSQL(sql_insert, bindArgs_insert);
                                         // Dismissing, returning RESULT_OK and finishing happen
                                         // only after the insert succeeds. On an exception the
                                         // dialog stays open and the error is shown as a toast.
@@ -563,12 +563,12 @@ public class MapGPSLineActivity extends BaseActivity implements View.OnClickList
                     String numberStr = format.format(Math.abs(area_now));
                     // 0.06666666 is roughly 1/15 and turns mu into hectares, so 30 mu is shown as
                     // "2" hectares after one-decimal formatting.
-                    String mushu = format.format(Math.abs(0.06666666 * area_now));
+                    String hectareStr = format.format(Math.abs(0.06666666 * area_now));
                     Log.e("numberStr=", "" + numberStr);
 
                     // A sketch with no area yet, such as one or two vertices, gets no label.
                     if (Math.abs(area_now) > 0.0) {
-                        TextSymbol textSymbol = new TextSymbol(16, numberStr + "亩(" + mushu + "公顷)", Color.RED, TextSymbol.HorizontalAlignment.CENTER, TextSymbol.VerticalAlignment.MIDDLE);
+                        TextSymbol textSymbol = new TextSymbol(16, numberStr + "亩(" + hectareStr + "公顷)", Color.RED, TextSymbol.HorizontalAlignment.CENTER, TextSymbol.VerticalAlignment.MIDDLE);
                         //设计图片Symbol
                         Graphic textSymbolGraphic = new Graphic(saveGeometry.getExtent().getCenter(), textSymbol);  //点 没有地球弧形
                         // Clearing first keeps a single area label, replaced on each vertex
@@ -614,28 +614,28 @@ public class MapGPSLineActivity extends BaseActivity implements View.OnClickList
     private void  /*加载高清渲染效果在图片Symbol*/createPictureMarkerSymbolFromDrawable() {
         //1.通过以下代码得到系统所提供的重绘可绘制对象
         // obtain drawable to use as the source for PictureMarkerSymbol
-        BitmapDrawable pinStarBlueDrawable = (BitmapDrawable) ContextCompat.getDrawable(this,
+        BitmapDrawable markerDrawable = (BitmapDrawable) ContextCompat.getDrawable(this,
                 R.mipmap.ic_marker);
         //2.通过构造方法将可绘制对象转为Symbol
-        if (pinStarBlueDrawable != null) {
+        if (markerDrawable != null) {
             // create a new symbol using asynchronous factory method
-            final ListenableFuture<PictureMarkerSymbol> pinStarBlueSymbolFuture = PictureMarkerSymbol
-                    .createAsync(pinStarBlueDrawable);
+            final ListenableFuture<PictureMarkerSymbol> markerSymbolFuture = PictureMarkerSymbol
+                    .createAsync(markerDrawable);
             //3.添加加载器监听
-            pinStarBlueSymbolFuture.addDoneListener(() -> {
+            markerSymbolFuture.addDoneListener(() -> {
                 try {
                     //4.获得异步加载结果
-                    PictureMarkerSymbol pinStarBlueSymbol = pinStarBlueSymbolFuture.get();
+                    PictureMarkerSymbol markerSymbol = markerSymbolFuture.get();
                     //5.设置到之前的图片Symbol上
-                    pinStarBlueSymbol.setHeight(50);
-                    pinStarBlueSymbol.setWidth(50);
+                    markerSymbol.setHeight(50);
+                    markerSymbol.setWidth(50);
                     // Shifts the 50×50 image by 30 along Y relative to init_point.
-                    pinStarBlueSymbol.setOffsetY(30);
+                    markerSymbol.setOffsetY(30);
                     //  create graphic with symbol and add it to graphics overlay
                     //6.设计图片Symbol
-                    Graphic pinStarBlueGraphic = new Graphic(init_point, pinStarBlueSymbol);  //点 没有地球弧形
+                    Graphic markerGraphic = new Graphic(init_point, markerSymbol);  //点 没有地球弧形
                     //7.添加到显层
-                    graphicOverlay.getGraphics().add(pinStarBlueGraphic);
+                    graphicOverlay.getGraphics().add(markerGraphic);
                 } catch (Exception e) {
                     String error = "Error loading picture marker symbol: " + e.getMessage();
                     Log.e("PictureMarkerSymbol", error);

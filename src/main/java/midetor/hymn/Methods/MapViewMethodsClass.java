@@ -34,9 +34,9 @@ public class MapViewMethodsClass {
     /**
      * All of these view helpers ignore any error, so a failed call leaves the view unchanged.
      */
-    public static void ChangeMapViewRotationFunction(MapView mainMapView,double Angel){
+    public static void ChangeMapViewRotationFunction(MapView mainMapView,double Angle){
         try {
-            mainMapView.setViewpointRotationAsync(Angel);
+            mainMapView.setViewpointRotationAsync(Angle);
         }catch (Exception e){
 
         }

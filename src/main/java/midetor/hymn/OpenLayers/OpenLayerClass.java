@@ -116,16 +116,14 @@ public class OpenLayerClass {
                     public void run() {
                         // Mobile Map
                         for (ArcGISMap OPRlocalMap : mainMobileMapPackageO.getMaps()) {
-                            // Despite the variable name, this holds the map's operational layers,
-                            // not its base layers.
-                            LayerList localBaseLayers = OPRlocalMap.getOperationalLayers();
+                            LayerList localOperationalLayers = OPRlocalMap.getOperationalLayers();
 
                             // foreach layers;
-                            for (Layer lyr : localBaseLayers) {
+                            for (Layer lyr : localOperationalLayers) {
                                 mainLayerResult.add(lyr);
                             }
                             // 从原地图中移除图层，以便添加到其他地图
-                            for (int i = localBaseLayers.size() - 1; i > -1; i--) {
+                            for (int i = localOperationalLayers.size() - 1; i > -1; i--) {
                                 // Same end-first removal as the basemap case, so the layers can
                                 // join another map.
                                 OPRlocalMap.getOperationalLayers().remove(i);

@@ -26,7 +26,6 @@ import androidx.core.content.ContextCompat;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.xc.mapcomponent.BaseActivity;
@@ -163,9 +162,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void onLoginIn(String username, String password, boolean isChecked) throws JSONException {
-        HttpHeaders headers = new HttpHeaders();
-        headers.put("Content-Type", "application/json");
-        headers.put("ContentType", "application/json121"); //配置请求头信息
         JSONObject object = new JSONObject();
         object.put("username", username);
         object.put("password", password);

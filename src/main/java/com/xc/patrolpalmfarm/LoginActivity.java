@@ -219,7 +219,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         else
             loginKey.remove("password");
         loginKey.putBoolean("checked", isChecked);
-        Set<String> accounts = new HashSet<>(getSharedPreferences("loginKey", MODE_PRIVATE).getStringSet("accounts", new HashSet<>()));
+        // A copy, as SharedPreferences asks: the stored set must not be changed.
+        Set<String> accounts = new HashSet<>();
+        Set<String> saved = BaseUtil.getPreferencesSet(this);
+        if (saved != null)
+            accounts.addAll(saved);
         accounts.add(username);
         loginKey.putStringSet("accounts", accounts);
         loginKey.commit();

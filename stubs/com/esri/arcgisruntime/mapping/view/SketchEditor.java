@@ -166,7 +166,7 @@ public class SketchEditor {
     }
 
     private void fireChanged() {
-        SketchGeometryChangedEvent event = new SketchGeometryChangedEvent(getGeometry());
+        SketchGeometryChangedEvent event = new SketchGeometryChangedEvent();
         for (SketchGeometryChangedListener l : new ArrayList<>(listeners))
             l.geometryChanged(event);
     }
